@@ -1,0 +1,126 @@
+package com.dorlavio.gps.coordinates.conversion;
+
+import android.location.Location;
+import android.util.Log;
+
+import java.text.NumberFormat;
+import java.text.ParseException;
+import java.util.Locale;
+
+/**
+ * Converts between decimal degrees and degree°minute'second" strings ending in a hemisphere
+ * letter.
+ */
+public class DMS {
+    public DMS() {
+        super();
+    }
+
+    /* this class converts decimal coordinates to DMS format and also vice versa */
+    public double DMStoLatLon(int degrees, int minutes, double seconds, String dir)
+    {
+
+        // Example: 40, 26, 46.0 gives 40 + 0.433333 + 0.012778 = 40.446111.
+        double DecimalLetTemp=Math.abs(degrees)+(double)minutes/60+(double)seconds/(60*60);
+        // zero degrees keeps a positive sign so minutes and seconds are not lost
+        DecimalLetTemp=(degrees<0?-1:1)*DecimalLetTemp;
+        // A direction of S or W makes the result negative; any other letter leaves the sign as is.
+        if(dir.equals("S")||dir.equals("W"))
+        {
+            DecimalLetTemp=DecimalLetTemp*-1;
+        }
+
+        Log.e("DMSaDecimal",DecimalLetTemp+"");
+        String DecimalLetSTR=DecimalLetTemp+"";
+        // truncate to at most six decimal places
+        int SizeLet=DecimalLetSTR.length()-DecimalLetSTR.indexOf(".");
+        // SizeLet counts the dot, so 7 or more means over six decimals; the cut keeps the dot plus
+        // six digits, without rounding.
+        if(SizeLet>=7){
+            DecimalLetTemp=  Double.parseDouble(DecimalLetSTR.substring(0,DecimalLetSTR.indexOf(".")+7));
+        }else{
+            DecimalLetTemp=  Double.parseDouble(DecimalLetSTR);
+        }
+        return DecimalLetTemp;
+    }
+
+    public double DMStoLatLonConvert(String Let) throws ParseException {
+        String[] Lat = SepareteDMS(Let,1);
+        // US locale so seconds parse with a dot as decimal separator whatever the device locale.
+        NumberFormat format=NumberFormat.getInstance(Locale.US);
+        Number Let2=format.parse(Lat[2]);
+        double DMSNum=(DMStoLatLon(Integer.parseInt(Lat[0]),Integer.parseInt(Lat[1]),Let2.doubleValue(),Lat[3]));
+        Log.e("DMSException",DMSNum+"");
+        return DMSNum;
+    }
+    public String[] SepareteDMS(String Lat,int type){
+
+        String	TempDegreeLat = null;
+        String	TempMinuteLat = null;
+        String	TempSecondLat = null;
+        if(type==1||type==2) {
+            // Any type other than 1 or 2 leaves all three parts null.
+            TempDegreeLat = Lat.substring(0, Lat.indexOf("\u00b0"));
+            TempMinuteLat = Lat.substring(Lat.indexOf("\u00b0") + 1, Lat.indexOf("'"));
+
+            // Seconds end three characters before the end of the string; the direction is the last
+            // character.
+            TempSecondLat= Lat.substring(Lat.indexOf("'")+1,Lat.length()-3);
+
+
+        }
+
+        try{
+            Double.parseDouble("0."+TempSecondLat);
+        }catch (Exception ex){
+
+        }
+
+
+        String[] LatLong=new String[4];
+
+        String Dir =Lat.substring(Lat.length()-1);
+        Log.e("SeparararDMS",TempDegreeLat+" - "+TempMinuteLat+" - "+TempSecondLat+" - "+Dir);
+        LatLong[0] = TempDegreeLat;
+        LatLong[1] = TempMinuteLat;
+        LatLong[2] = ""+TempSecondLat;
+        LatLong[3]=Dir;
+        return LatLong;
+    }
+
+    public String latLon2DMS(double latitude, double longitude) {
+        StringBuilder sb = new StringBuilder();
+        // Absolute value is formatted, so the hemisphere comes only from the letter; seconds are
+        // cut to six characters, e.g. "46.12345" to "46.123".
+        String[] array = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
+        sb.append(array[0]).append("\u00b0").append(array[1]).append("'")
+                .append(array[2].length()>6?array[2].substring(0, 6): array[2])
+                .append("\"").append(latitude<0?"S ":"N ").append(" ");
+        array = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
+        sb.append(array[0]).append("\u00b0")
+                .append(array[1]).append("'")
+                .append(array[2].length()>6?array[2].substring(0, 6):array[2])
+                .append("\"").append(longitude<0?"W ":"E ");
+        return sb.toString();
+    }
+
+
+    public String latLon2DMS1(double latitude) {
+        StringBuilder sb = new StringBuilder();
+        String[] array = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
+        sb.append(array[0]).append("\u00b0").append(array[1]).append("'")
+                .append(array[2].length()>6?array[2].substring(0, 6): array[2])
+                .append("\"").append(latitude<0?"S ":"N ");
+        return sb.toString();
+    }
+    public String latLon2DMS2(double latitude) {
+        StringBuilder sb = new StringBuilder();
+        String[] array = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
+        sb.append(array[0]).append("\u00b0")
+                .append(array[1]).append("'")
+                .append(array[2].length()>6?array[2].substring(0, 6):array[2])
+                .append("\"").append(latitude<0?"W ":"E ");
+        return sb.toString();
+    }
+
+}
