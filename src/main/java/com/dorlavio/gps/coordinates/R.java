@@ -175,6 +175,7 @@ public final class R {
         public static int idFragmentMyPlacesFrameLayout = 2131362218;
         public static int idIAPClose = 2131362219;
         public static int idLinearLayoutIAPButton = 2131362220;
+        public static int idSplashScreen2 = 2131362222;
         public static int id_three_dots = 2131362221;
         public static int imageView2 = 2131362227;
         public static int image_close = 2131362229;
@@ -257,6 +258,7 @@ public final class R {
         public static int activity_main = 2131558430;
         public static int activity_relaunch_premium = 2131558431;
         public static int activity_relaunch_premium_one_time = 2131558432;
+        public static int activity_splash_screen = 2131558434;
         public static int activity_start_like_pro_x = 2131558433;
         public static int app_bar_main = 2131558438;
         public static int content_main = 2131558458;

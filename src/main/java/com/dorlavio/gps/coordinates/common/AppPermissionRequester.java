@@ -33,6 +33,14 @@ public class AppPermissionRequester {
         void onPermissionDenied();
     }
 
+    public interface ResultCallback {
+        void onResult(boolean granted);
+    }
+
+    public interface GrantedCallback {
+        void onGranted();
+    }
+
     /**
      * The dialog cannot be cancelled, so the user has to pick Yes or No. Neither button reaches
      * the Listener, so a caller waiting on onPermissionGranted or onPermissionDenied gets no
@@ -111,6 +119,32 @@ public class AppPermissionRequester {
             permissionRequester.request();
         else
             buildAlertMessageNoGps(context);
+    }
+
+    /**
+     * Runs the same request; the callback gets true on a grant and false on a denial.
+     */
+    public void requestPermissions(ResultCallback callback) {
+        requestPermissions(new Listener() {
+            @Override
+            public void onPermissionGranted() {
+                callback.onResult(true);
+            }
+
+            @Override
+            public void onPermissionDenied() {
+                callback.onResult(false);
+            }
+        });
+    }
+
+    /**
+     * Runs the same request; the callback runs only on a grant.
+     */
+    public void requestPermissions(GrantedCallback callback) {
+        requestPermissions(granted -> {
+            if (granted) callback.onGranted();
+        });
     }
 
     /**

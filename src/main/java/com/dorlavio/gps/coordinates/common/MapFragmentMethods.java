@@ -30,7 +30,7 @@ import com.dorlavio.gps.coordinates.conversion.CoordinateConversion;
 import com.dorlavio.gps.coordinates.conversion.DMS;
 import com.dorlavio.gps.coordinates.conversion.GeoHash;
 import com.dorlavio.gps.coordinates.conversion.MgrsConverter;
-import com.dorlavio.gps.coordinates.conversion.OpenLocationCode;
+import com.google.openlocationcode.OpenLocationCode;
 import com.dorlavio.gps.coordinates.enums.CoordinateTypesEnum;
 import com.dorlavio.gps.coordinates.enums.MapTypesEnum;
 import com.dorlavio.gps.coordinates.fragments.MyPlacesFragment;

@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 
@@ -414,4 +415,5 @@ public class FMapType extends DialogFragment {
     }
 
 
+    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.dorlavio.gps.coordinates.R;
@@ -292,4 +293,5 @@ public class FMapTypeDialogSettings extends DialogFragment {
 
         return view;
     }
+    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

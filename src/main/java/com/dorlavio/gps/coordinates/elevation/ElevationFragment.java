@@ -21,6 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.android.volley.Request;
@@ -44,12 +45,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.dorlavio.gps.coordinates.R;
-import com.dorlavio.gps.coordinates.common.ConstantsX;
+import com.dorlavio.gps.coordinates.common.CommonConstants;
 import com.dorlavio.gps.coordinates.common.MapFragmentMethods;
 import com.dorlavio.gps.coordinates.conversion.CoordinateConversion;
 import com.dorlavio.gps.coordinates.conversion.DMS;
 import com.dorlavio.gps.coordinates.conversion.GeoHash;
-import com.dorlavio.gps.coordinates.conversion.OpenLocationCode;
+import com.dorlavio.gps.coordinates.enums.MapTypesEnum;
+import com.google.openlocationcode.OpenLocationCode;
 
 public class ElevationFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnCameraMoveListener,
                 GoogleMap.OnCameraIdleListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
@@ -152,10 +154,10 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     	update(map.getCameraPosition());
         // The shared camera state is only saved when the zoom has changed. A pan at the same zoom
         // leaves the stored lat/lon as they were, and onMapReady restores the stored values.
-        if (map.getCameraPosition().zoom != ConstantsX.currentZoom) {
-	        ConstantsX.currentZoom = map.getCameraPosition().zoom;
-	        ConstantsX.currentLat = map.getCameraPosition().target.latitude;
-	    	ConstantsX.currentLon = map.getCameraPosition().target.longitude;
+        if (map.getCameraPosition().zoom != CommonConstants.currentZoom) {
+	        CommonConstants.currentZoom = map.getCameraPosition().zoom;
+	        CommonConstants.currentLat = map.getCameraPosition().target.latitude;
+	    	CommonConstants.currentLon = map.getCameraPosition().target.longitude;
         }
     }
 
@@ -398,16 +400,16 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 		CameraPosition cameraPosition = this.map.getCameraPosition();
 		
 		// Restore the last camera position unless the map is started for the first time
-		if (!ConstantsX.isMapStartedFirst) {
+		if (!CommonConstants.isMapStartedFirst) {
 			map.moveCamera(CameraUpdateFactory.
-			newLatLngZoom(new LatLng(ConstantsX.currentLat, ConstantsX.currentLon), ConstantsX.currentZoom));				
+			newLatLngZoom(new LatLng(CommonConstants.currentLat, CommonConstants.currentLon), CommonConstants.currentZoom));				
 		}
 		
 		// The first start zooms to the device's last known location instead. The flag is cleared
 		// right after, so this happens only once while the flag stays false.
-		if (ConstantsX.isMapStartedFirst) {
+		if (CommonConstants.isMapStartedFirst) {
 			zoomCurrentLocation();
-			ConstantsX.isMapStartedFirst = false;
+			CommonConstants.isMapStartedFirst = false;
 		}
 		
 		imageButtonMyLcoation.setOnClickListener(new View.OnClickListener() {
@@ -449,7 +451,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         try {
 			// If the stored map type names a resource that does not exist, the map keeps its
 			// default type.
-			MapFragmentMethods.ChangeMapTypeOther(mapTypeStored, this.map, this.getLifecycleActivity(), txtCpy);
+			MapFragmentMethods.ChangeMapTypeOther(MapTypesEnum.valueOf(mapTypeStored), this.map, this.getLifecycleActivity(), txtCpy);
 		} catch (Resources.NotFoundException e) {
 		//Do nothing
         }
@@ -473,4 +475,5 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
             getLastLocation();
         }
     }
+    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

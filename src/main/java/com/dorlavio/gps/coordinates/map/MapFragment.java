@@ -68,7 +68,7 @@ import com.dorlavio.gps.coordinates.common.PrefManagerOld;
 import com.dorlavio.gps.coordinates.conversion.CoordinateConversion;
 import com.dorlavio.gps.coordinates.conversion.DMS;
 import com.dorlavio.gps.coordinates.conversion.GeoHash;
-import com.dorlavio.gps.coordinates.conversion.OpenLocationCode;
+import com.google.openlocationcode.OpenLocationCode;
 import com.dorlavio.gps.coordinates.dialogs.MapTypeDialog;
 import com.dorlavio.gps.coordinates.enums.MapTypesEnum;
 import com.dorlavio.gps.coordinates.general.CustomInfoWindowAdapter;

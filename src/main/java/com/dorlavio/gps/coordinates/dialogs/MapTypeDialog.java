@@ -17,7 +17,7 @@ import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 /**
  * Dialog with one tab per map source, each tab a page fragment.
  */
-public class DialogMapType extends DialogFragment {
+public class MapTypeDialog extends DialogFragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -35,9 +35,9 @@ public class DialogMapType extends DialogFragment {
         // manager. Tab titles and page order follow the add calls.
         FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(
                 getChildFragmentManager(), FragmentPagerItems.with(getContext())
-                .add("GOOGLE", Map1.class)
-                .add("OPENSTREETMAP", Map2.class)
-                .add("USGS", Map3.class)
+                .add("GOOGLE", FMapType.class)
+                .add("OPENSTREETMAP", MapTypeOSM.class)
+                .add("USGS", MapTypeUSGS.class)
                 .create());
 
         ViewPager viewPager = view.findViewById(R.id.viewpager);

@@ -1,0 +1,14 @@
+// Stands in for the Google Maps SDK's CameraUpdate: a change that applies itself to a camera position.
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.CameraPosition;
+
+import java.util.function.UnaryOperator;
+
+public final class CameraUpdate {
+    private final UnaryOperator<CameraPosition> change;
+
+    CameraUpdate(UnaryOperator<CameraPosition> change) { this.change = change; }
+
+    CameraPosition apply(CameraPosition position) { return change.apply(position); }
+}
