@@ -238,10 +238,10 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         myLonLongClicked = latLng.longitude;
         String str = String.valueOf(myLatLongClicked);
         String str2 = String.valueOf(myLonLongClicked);
-        // Keeps exactly six digits after the decimal point by cutting the string, not rounding:
+        // Keeps at most six digits after the decimal point by cutting the string, not rounding:
         // 48.85836612 becomes "48.858366".
-        strFormattedLat = str.substring(0, str.indexOf(".") + 7);
-        strFormattedLon = str2.substring(0, str2.indexOf(".") + 7);
+        strFormattedLat = str.substring(0, Math.min(str.length(), str.indexOf(".") + 7));
+        strFormattedLon = str2.substring(0, Math.min(str2.length(), str2.indexOf(".") + 7));
         strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
 
         CoordinateConversion coordinateConversion = new CoordinateConversion();
@@ -335,8 +335,8 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         myLonLongClicked = latLng.longitude;
         String str = String.valueOf(myLatLongClicked);
         String str2 = String.valueOf(myLonLongClicked);
-        strFormattedLat = str.substring(0, str.indexOf(".") + 7);
-        strFormattedLon = str2.substring(0, str2.indexOf(".") + 7);
+        strFormattedLat = str.substring(0, Math.min(str.length(), str.indexOf(".") + 7));
+        strFormattedLon = str2.substring(0, Math.min(str2.length(), str2.indexOf(".") + 7));
         strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
 
         CoordinateConversion coordinateConversion = new CoordinateConversion();

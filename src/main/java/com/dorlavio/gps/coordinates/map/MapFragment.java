@@ -497,7 +497,7 @@ public class MapFragment extends Fragment
             public void onClick(View v) {
                 if(address!=null) {
                     imageFavorite.setColorFilter(ContextCompat.getColor(getContext(), R.color.red));
-                    databaseHandler.insertMyPlace(String.valueOf(myLatLongClicked), String.valueOf(strFormattedLon), address);
+                    databaseHandler.insertMyPlace(String.valueOf(myLatLongClicked), String.valueOf(myLonLongClicked), address);
                 }
             }
         });
