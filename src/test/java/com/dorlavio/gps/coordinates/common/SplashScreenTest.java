@@ -5,16 +5,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dorlavio.gps.coordinates.MainActivity;
 import com.dorlavio.gps.coordinates.R;
+import com.dorlavio.gps.coordinates.TestScreens;
 import com.dorlavio.gps.coordinates.map.MapFragment;
 
 import org.junit.Test;
@@ -31,8 +30,7 @@ public class SplashScreenTest {
 
     @Test
     public void splashShowsTitleInAssetFontThenOpensMainActivityWithMap() {
-        shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext())
-                .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        TestScreens.grantLocation();
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         TextView title = splash.findViewById(R.id.idSplashScreen2);
         assertNotNull(title.getTypeface());
