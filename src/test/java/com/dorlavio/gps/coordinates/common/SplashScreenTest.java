@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,6 +33,9 @@ public class SplashScreenTest {
     @Test
     public void splashShowsTitleInAssetFontThenOpensMainActivityWithMap() {
         TestScreens.grantLocation();
+        // A first start on a device in France: the map centres on the network country.
+        CommonConstants.isMapStartedFirst = true;
+        shadowOf((TelephonyManager) TestScreens.app().getSystemService(Context.TELEPHONY_SERVICE)).setNetworkCountryIso("fr");
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         TextView title = splash.findViewById(R.id.idSplashScreen2);
         assertNotNull(title.getTypeface());
@@ -49,6 +54,7 @@ public class SplashScreenTest {
         assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof MapFragment);
         TextView label = main.findViewById(R.id.text_view_coordinate1);
         TextView coordinate = main.findViewById(R.id.text_view_coordinate2);
+        assertTrue(coordinate.getText().toString().startsWith("46.2"));
         System.out.println("Main screen: " + ((AppCompatActivity) main).getSupportActionBar().getTitle()
                 + " | " + label.getText() + coordinate.getText());
     }
