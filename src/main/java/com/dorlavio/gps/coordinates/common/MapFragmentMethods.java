@@ -692,6 +692,9 @@ public class MapFragmentMethods {
         // ones, not the raw camera target.
         latValue = Double.parseDouble(editTextLat.getText()+"");
         lonValue = Double.parseDouble(editTextLon.getText()+"");
+        // The dialog opens on Lat/Lon, so the format left by an earlier dialog must not be read.
+        spinnerSelectedCoordinateTypeEnum = CoordinateTypesEnum.LatLon;
+        snippetText = "";
 
         editTextLat.addTextChangedListener(new TextWatcher() {
             @Override

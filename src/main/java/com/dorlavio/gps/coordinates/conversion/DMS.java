@@ -63,7 +63,8 @@ public class DMS {
             TempDegreeLat = Lat.substring(0, Lat.indexOf("\u00b0"));
             TempMinuteLat = Lat.substring(Lat.indexOf("\u00b0") + 1, Lat.indexOf("'"));
 
-            // Seconds end three characters before the end of the string; the direction is the last
+            // Seconds end three characters before the end of the string (the closing quote,
+            // letter and space that latLon2DMS1 writes); the direction is the last non-blank
             // character.
             TempSecondLat= Lat.substring(Lat.indexOf("'")+1,Lat.length()-3);
 
@@ -79,7 +80,7 @@ public class DMS {
 
         String[] LatLong=new String[4];
 
-        String Dir =Lat.substring(Lat.length()-1);
+        String Dir =Lat.trim().substring(Lat.trim().length()-1);
         Log.e("SeparararDMS",TempDegreeLat+" - "+TempMinuteLat+" - "+TempSecondLat+" - "+Dir);
         LatLong[0] = TempDegreeLat;
         LatLong[1] = TempMinuteLat;
