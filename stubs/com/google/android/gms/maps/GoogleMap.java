@@ -99,7 +99,6 @@ public class GoogleMap {
     public final boolean setMapStyle(MapStyleOptions style) { mapStyle = style; return true; }
     public final MapStyleOptions getMapStyle() { return mapStyle; }
     public final void setMyLocationEnabled(boolean enabled) { myLocationEnabled = enabled; }
-    public final boolean isMyLocationEnabled() { return myLocationEnabled; }
     public final void setInfoWindowAdapter(InfoWindowAdapter adapter) { infoWindowAdapter = adapter; }
     public final InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
     public final void setOnCameraMoveListener(OnCameraMoveListener l) { onCameraMove = l; }

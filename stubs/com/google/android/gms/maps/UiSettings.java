@@ -5,11 +5,7 @@ public final class UiSettings {
     private boolean myLocationButton = true, compass = true, indoorLevelPicker = true, zoomControls;
 
     public void setMyLocationButtonEnabled(boolean enabled) { myLocationButton = enabled; }
-    public boolean isMyLocationButtonEnabled() { return myLocationButton; }
     public void setCompassEnabled(boolean enabled) { compass = enabled; }
-    public boolean isCompassEnabled() { return compass; }
     public void setIndoorLevelPickerEnabled(boolean enabled) { indoorLevelPicker = enabled; }
-    public boolean isIndoorLevelPickerEnabled() { return indoorLevelPicker; }
     public void setZoomControlsEnabled(boolean enabled) { zoomControls = enabled; }
-    public boolean isZoomControlsEnabled() { return zoomControls; }
 }
