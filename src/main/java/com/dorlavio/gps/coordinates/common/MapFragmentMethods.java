@@ -1164,7 +1164,7 @@ public class MapFragmentMethods {
                                 lonValue = mgrsLoc[1];
 
                             } catch (Exception unknownFormatException) {
-                                    // MGRS, Plus Code and Geohash failures return here, so no
+                                    // MGRS, UTM, Plus Code and Geohash failures return after the toast, so no
                                     // marker is added and latValue and lonValue keep their
                                     // previous values.
                                     FancyToast.makeText(context, context.getResources().getText(R.string.search_coordinate_format_error), FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
@@ -1183,10 +1183,8 @@ public class MapFragmentMethods {
                                     lonValue = utmLoc[1];
 
                                 } catch (Exception unknownFormatException) {
-                                    // A UTM parse failure shows the toast but does not return. The
-                                    // code below still moves the camera and adds a marker at the
-                                    // last latValue and lonValue.
                                     FancyToast.makeText(context, context.getResources().getText(R.string.search_coordinate_format_error), FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
+                                    return;
                                 }
 
                                 break;

@@ -302,12 +302,14 @@ public class MapFragment extends Fragment
     }
 
     /**
-     * The card is shown at once with an empty address. The receiver redraws it later with the
+     * The previous point's address is cleared, so save, share and copy wait for this point's, and
+     * the card is shown at once with an empty address. The receiver redraws it later with the
      * looked-up address for the same ConstantMethods.selectedLatLng. The receiver and location
      * extras are passed under the keys this class uses.
      */
     private void startIntentService(LatLng latLng) {
 
+        address = null;
         showClickedCoordinate(getContext(),ConstantMethods.selectedLatLng,"");
 
         Location location = new Location("");

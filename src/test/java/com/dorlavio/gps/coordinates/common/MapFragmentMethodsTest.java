@@ -94,13 +94,15 @@ public class MapFragmentMethodsTest {
     }
 
     @Test
-    public void badMgrsPlusCodeOrGeohashShowsFormatErrorAndAddsNoMarker() {
-        int[][] cases = {{1, R.id.editTextMgrs}, {3, R.id.editTextPlusCodes}, {4, R.id.editTextGeohash}};
+    public void badMgrsUtmPlusCodeOrGeohashShowsFormatErrorAndAddsNoMarker() {
+        LatLng camera = map.getCameraPosition().target;
+        int[][] cases = {{1, R.id.editTextMgrs}, {2, R.id.editTextUtm}, {3, R.id.editTextPlusCodes}, {4, R.id.editTextGeohash}};
         for (int[] c : cases) {
             ShadowToast.reset();
-            search(c[0], new int[]{c[1]}, "31UDQ4825119!");
+            search(c[0], new int[]{c[1]}, c[0] == 2 ? "54 N abc" : "31UDQ4825119!");
             assertEquals(activity.getString(R.string.search_coordinate_format_error), ShadowToast.getTextOfLatestToast());
             assertTrue(map.getMarkers().isEmpty());
+            assertEquals(camera, map.getCameraPosition().target);
         }
     }
 }

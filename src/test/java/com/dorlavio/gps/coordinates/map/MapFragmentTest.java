@@ -178,9 +178,11 @@ public class MapFragmentTest {
         assertEquals(View.VISIBLE, card.getVisibility());
         tap(2, 2);
         assertEquals(View.GONE, card.getVisibility());
-        // A long press whose point has no address says so.
+        // A save pressed before a long-pressed point's address arrives saves nothing; a point with no address says so.
         shadowOf(TestScreens.app()).clearStartedServices();
         map.getOnMapLongClickListener().onMapLongClick(new LatLng(3, 3));
+        click(R.id.image_favorite);
+        assertEquals(1, new DatabaseHandler(activity).getMyPlaces().size());
         lookUp(List.of());
         assertEquals("No address found", map.getMarkers().get(map.getMarkers().size() - 1).getSnippet());
     }
