@@ -40,6 +40,8 @@ import com.shashank.sony.fancytoastlib.FancyToast;
 import com.skydoves.powerspinner.OnSpinnerItemSelectedListener;
 import com.skydoves.powerspinner.PowerSpinnerView;
 
+import java.math.BigDecimal;
+
 /**
  * Static helpers for the map screens: coordinate formatting, base map switching and the coordinate
  * dialogs. Dialog state lives in static fields, so two open search dialogs would share it.
@@ -91,6 +93,10 @@ public class MapFragmentMethods {
         // is built.
         double etLatValueConvert = Double.valueOf(etLatValue);
         double etLonValueConvert = Double.valueOf(etLonValue);
+        // In plain digits, so that a value in E notation ("1.2345678E-4") is not cut before its
+        // exponent.
+        etLatValue = new BigDecimal(etLatValue).toPlainString();
+        etLonValue = new BigDecimal(etLonValue).toPlainString();
 
         // Length minus the dot index is one more than the number of decimals, so this keeps at
         // most six, cutting rather than rounding. Example: "45.12345678" has the dot at 2, 11 - 2
@@ -657,8 +663,9 @@ public class MapFragmentMethods {
             etLonValueDouble = map.getCameraPosition().target.longitude;
         }
 
-        String etLatValue = String.valueOf(etLatValueDouble);
-        String etLonValue = String.valueOf(etLonValueDouble);
+        // Plain digits, never E notation, so the cut below keeps the value.
+        String etLatValue = BigDecimal.valueOf(etLatValueDouble).toPlainString();
+        String etLonValue = BigDecimal.valueOf(etLonValueDouble).toPlainString();
 
 
         // Keeps at most six decimals by cutting, not rounding. Example: "-73.9856789" has the dot
@@ -1124,19 +1131,29 @@ public class MapFragmentMethods {
                     public void onClick(DialogInterface dialog, int which) {
 
                         // GoogleMap.clear() removes every marker and also every tile overlay,
-                        // including one added by ChangeMapTypeMap or ChangeMapTypeOther. It runs
-                        // before the input is parsed, so a format error below still leaves the map
-                        // cleared.
+                        // including the base map of an external source, so the stored map type is
+                        // applied again; its icon tint and attribution are already on screen, so
+                        // spare views take them. It runs before the input is parsed, so a format
+                        // error below still leaves the map cleared of markers.
                         if (map != null) {
                             map.clear();
+                            ChangeMapTypeMap(MapTypesEnum.valueOf(new PrefManagerOld(context).getMapType()), map, context, new ImageView(context), new TextView(context));
                         }
 
-                        // LatLon values are already current from the text watchers. The other
-                        // formats are stored as text and parsed only now.
+                        // The other formats are stored as text and parsed only now.
                         switch (spinnerSelectedCoordinateTypeEnum) {
 
                             case LatLon:
 
+                                // The text watchers leave 0 behind an unparseable field, so the
+                                // fields are read again here.
+                                try {
+                                    latValue = Double.parseDouble(editTextLat.getText() + "");
+                                    lonValue = Double.parseDouble(editTextLon.getText() + "");
+                                } catch (Exception unknownFormatException) {
+                                    FancyToast.makeText(context, context.getResources().getText(R.string.search_coordinate_format_error), FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
+                                    return;
+                                }
                                 Log.e("MapFragmentMethodsLat", latValue + " - " + lonValue);
 
                                 break;
@@ -1164,9 +1181,9 @@ public class MapFragmentMethods {
                                 lonValue = mgrsLoc[1];
 
                             } catch (Exception unknownFormatException) {
-                                    // MGRS, UTM, Plus Code and Geohash failures return after the toast, so no
-                                    // marker is added and latValue and lonValue keep their
-                                    // previous values.
+                                    // Lat/Lon, MGRS, UTM, Plus Code and Geohash failures return
+                                    // after the toast, so no marker is added and the camera
+                                    // stays.
                                     FancyToast.makeText(context, context.getResources().getText(R.string.search_coordinate_format_error), FancyToast.LENGTH_LONG, FancyToast.ERROR, false).show();
                                     return;
                                 }
@@ -1231,27 +1248,30 @@ public class MapFragmentMethods {
                         CommonConstants.showCoordinateLat = latValue;
                         CommonConstants.showCoordinateLon = lonValue;
 
-                        // Zoom stays at CommonConstants.currentZoom rather than being reset.
-                        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latValue, lonValue), CommonConstants.currentZoom));
-                        // The title is the parsed decimal pair; the snippet is the text as typed
-                        // in the selected format.
-                        map.addMarker(new MarkerOptions().position(new LatLng(latValue, lonValue)).snippet(snippetText).title(latValue + " " + lonValue)).showInfoWindow();
-                        GoogleMap.InfoWindowAdapter adapter = new GoogleMap.InfoWindowAdapter() {
-                            // Use default InfoWindow frame
-                            @Override
-                            public View getInfoWindow(Marker arg0) {
+                        // Zoom stays at CommonConstants.currentZoom rather than being reset. With
+                        // no map there is no camera or marker.
+                        if (map != null) {
+                            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latValue, lonValue), CommonConstants.currentZoom));
+                            // The title is the parsed decimal pair; the snippet is the text as typed
+                            // in the selected format.
+                            map.addMarker(new MarkerOptions().position(new LatLng(latValue, lonValue)).snippet(snippetText).title(latValue + " " + lonValue)).showInfoWindow();
+                            GoogleMap.InfoWindowAdapter adapter = new GoogleMap.InfoWindowAdapter() {
+                                // Use default InfoWindow frame
+                                @Override
+                                public View getInfoWindow(Marker arg0) {
 
-                                return null;
-                            }
+                                    return null;
+                                }
 
-                            // Use default InfoWindow contents
-                            @Override
-                            public View getInfoContents(Marker arg0) {
+                                // Use default InfoWindow contents
+                                @Override
+                                public View getInfoContents(Marker arg0) {
 
-                                return null;
-                            }
-                        };
-                        map.setInfoWindowAdapter(adapter);
+                                    return null;
+                                }
+                            };
+                            map.setInfoWindowAdapter(adapter);
+                        }
 
                         PhUtils.onHappyMoment(CommonMethods.getActivity(context), 600);
 
@@ -1391,8 +1411,8 @@ public class MapFragmentMethods {
 
         // Same six-decimal cut as elsewhere. Example: 12.3456789012 becomes "12.345678" and parses
         // back to 12.345678.
-        String etLatValue = String.valueOf(latLocación);
-        String etLonValue = String.valueOf(lonLocación);
+        String etLatValue = BigDecimal.valueOf(latLocación).toPlainString();
+        String etLonValue = BigDecimal.valueOf(lonLocación).toPlainString();
 
         if (etLatValue.length() - etLatValue.indexOf(".") >= 7) {
             etLatValue = etLatValue.substring(0, etLatValue.indexOf(".") + 7);

@@ -3,6 +3,7 @@ package com.dorlavio.gps.coordinates.conversion;
 import android.location.Location;
 import android.util.Log;
 
+import java.math.BigDecimal;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
@@ -31,7 +32,8 @@ public class DMS {
         }
 
         Log.e("DMSaDecimal",DecimalLetTemp+"");
-        String DecimalLetSTR=DecimalLetTemp+"";
+        // plain digits, so that a value under 0.001 is not cut before its exponent
+        String DecimalLetSTR=BigDecimal.valueOf(DecimalLetTemp).toPlainString();
         // truncate to at most six decimal places
         int SizeLet=DecimalLetSTR.length()-DecimalLetSTR.indexOf(".");
         // SizeLet counts the dot, so 7 or more means over six decimals; the cut keeps the dot plus

@@ -270,7 +270,7 @@ public class MapTypeOSM extends DialogFragment {
                 // Stores the enum constant's name, which is the same form valueOf reads back the
                 // next time the dialog opens.
                 prefManager.setMapType(String.valueOf(MapTypesEnum.OSMDefault));
-                mapType1Image.setImageBitmap(res1);
+                mapType1Image.setImageBitmap(res5);
                 prefManager.setPrefPrevActivityMapType(true);
                 // A fresh MapFragment replaces whatever is in content_frame, so the map screen is
                 // built again after the type is stored.
@@ -293,7 +293,7 @@ public class MapTypeOSM extends DialogFragment {
             @Override
             public void onClick(View v) {
                 prefManager.setMapType(String.valueOf(MapTypesEnum.OSMOpnvkarte));
-                mapType2Image.setImageBitmap(res2);
+                mapType2Image.setImageBitmap(res6);
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
                 Fragment prev = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
@@ -309,7 +309,7 @@ public class MapTypeOSM extends DialogFragment {
             @Override
             public void onClick(View v) {
                 prefManager.setMapType(String.valueOf(MapTypesEnum.OSMCycle));
-                mapType3Image.setImageBitmap(res3);
+                mapType3Image.setImageBitmap(res4);
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
                 Fragment prev = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
@@ -325,7 +325,7 @@ public class MapTypeOSM extends DialogFragment {
             @Override
             public void onClick(View v) {
                 prefManager.setMapType(String.valueOf(MapTypesEnum.OSMTopo));
-                mapType4Image.setImageBitmap(res4);
+                mapType4Image.setImageBitmap(res3);
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
                 Fragment prev = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
@@ -339,7 +339,7 @@ public class MapTypeOSM extends DialogFragment {
         mapType5Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapType5Image.setImageBitmap(res5);
+                mapType5Image.setImageBitmap(res2);
                 prefManager.setMapType(String.valueOf(MapTypesEnum.OSMHot));
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
@@ -355,7 +355,7 @@ public class MapTypeOSM extends DialogFragment {
         mapType6Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapType6Image.setImageBitmap(res6);
+                mapType6Image.setImageBitmap(res7);
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
                 // commit() only schedules the replacement. The new MapFragment is therefore
@@ -372,7 +372,7 @@ public class MapTypeOSM extends DialogFragment {
         mapType7Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapType7Image.setImageBitmap(res7);
+                mapType7Image.setImageBitmap(res8);
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
                 // As above, the type is stored after commit() but before the scheduled replacement
@@ -389,7 +389,7 @@ public class MapTypeOSM extends DialogFragment {
         mapType8Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mapType8Image.setImageBitmap(res8);
+                mapType8Image.setImageBitmap(res1);
                 prefManager.setPrefPrevActivityMapType(true);
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
                 // As above, the type is stored after commit() but before the scheduled replacement

@@ -79,6 +79,7 @@ import com.wangjie.rapidfloatingactionbutton.RapidFloatingActionLayout;
 import com.wangjie.rapidfloatingactionbutton.contentimpl.labellist.RFACLabelItem;
 import com.wangjie.rapidfloatingactionbutton.contentimpl.labellist.RapidFloatingActionContentLabelList;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -359,10 +360,9 @@ public class MapFragment extends Fragment
     public void onCameraIdle() {
         update(map.getCameraPosition());
 
-        // Camera state is saved only when the zoom level changes. A pan at constant zoom leaves
-        // the saved centre unchanged. onMapReady restores this saved state on every start after
-        // the first.
-        if (map.getCameraPosition().zoom!=CommonConstants.currentZoom){
+        // Camera state is saved when the zoom level or the centre changes. onMapReady restores
+        // this saved state on every start after the first.
+        if (map.getCameraPosition().zoom!=CommonConstants.currentZoom || map.getCameraPosition().target.latitude!=CommonConstants.currentLat || map.getCameraPosition().target.longitude!=CommonConstants.currentLon){
             CommonConstants.currentZoom =map.getCameraPosition().zoom;
             CommonConstants.currentLat =map.getCameraPosition().target.latitude;
             CommonConstants.currentLon =map.getCameraPosition().target.longitude;
@@ -972,13 +972,13 @@ public class MapFragment extends Fragment
          myLatLongClicked = clickedLatLongCoordinate.latitude;
          myLonLongClicked = clickedLatLongCoordinate.longitude;
 
-        String lat = String.valueOf(myLatLongClicked);
-        String lon = String.valueOf(myLonLongClicked);
+        String lat = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+        String lon = BigDecimal.valueOf(myLonLongClicked).toPlainString();
 
         // The coordinate is truncated, not rounded, to six decimals when it has at least six. For
         // example, 48.85836912 becomes "48.858369", and 2.5 is kept as "2.5". A double smaller
-        // than 0.001 prints in Java's E notation (for example "1.0E-4") and passes through
-        // unchanged.
+        // than 0.001 is written in plain digits, not E notation, so 1.2345678E-4 becomes
+        // "0.000123".
         if (lat.length() - lat.indexOf(".") >= 7) {
             strFormattedLat = lat.substring(0, (lat.indexOf(".") + 7));
 
@@ -1065,8 +1065,8 @@ public class MapFragment extends Fragment
         cameraLat = googleMap.getCameraPosition().target.latitude;
         cameraLon = googleMap.getCameraPosition().target.longitude;
 
-        String lat = String.valueOf(cameraLat);
-        String lon = String.valueOf(cameraLon);
+        String lat = BigDecimal.valueOf(cameraLat).toPlainString();
+        String lon = BigDecimal.valueOf(cameraLon).toPlainString();
 
         if (lat.length() - lat.indexOf(".") >= 7) {
             strFormattedLat = lat.substring(0, (lat.indexOf(".") + 7));

@@ -91,12 +91,31 @@ public class MapFragmentMethodsTest {
         assertEquals("48.85837 2.294481", map.getMarkers().get(0).getTitle());
         assertEquals("", map.getMarkers().get(0).getSnippet());
         assertEquals(new LatLng(48.85837, 2.294481), map.getCameraPosition().target);
+
+        // Without a map the dialog still takes the point.
+        MapFragmentMethods.SearchCoordinate(activity, null);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.editTextLat)).setText("-22.951916");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(-22.951916, CommonConstants.showCoordinateLat, 0);
+    }
+
+    /** The search clears the markers, and the external base map's tiles come back with the stored type. */
+    @Test
+    public void searchOnExternalBaseMapKeepsItsTiles() {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("MAP_TYPE", "OSMTopo").commit();
+        startMapScreen();
+        search(-1, new int[0]);
+        assertEquals(GoogleMap.MAP_TYPE_NONE, map.getMapType());
+        assertEquals(1, map.getTileOverlays().size());
+        assertEquals(1, map.getMarkers().size());
     }
 
     @Test
-    public void badMgrsUtmPlusCodeOrGeohashShowsFormatErrorAndAddsNoMarker() {
+    public void badLatLonMgrsUtmPlusCodeOrGeohashShowsFormatErrorAndAddsNoMarker() {
         LatLng camera = map.getCameraPosition().target;
-        int[][] cases = {{1, R.id.editTextMgrs}, {2, R.id.editTextUtm}, {3, R.id.editTextPlusCodes}, {4, R.id.editTextGeohash}};
+        int[][] cases = {{-1, R.id.editTextLat}, {1, R.id.editTextMgrs}, {2, R.id.editTextUtm}, {3, R.id.editTextPlusCodes}, {4, R.id.editTextGeohash}};
         for (int[] c : cases) {
             ShadowToast.reset();
             search(c[0], new int[]{c[1]}, c[0] == 2 ? "54 N abc" : "31UDQ4825119!");

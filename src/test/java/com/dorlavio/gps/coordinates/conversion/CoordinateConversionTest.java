@@ -42,6 +42,8 @@ public class CoordinateConversionTest {
                 }
             }
         }
+        // A saved place near 0 is stored in E notation.
+        assertEquals("0.000123/-0.000012", ChangeCoordinateType(0, "1.2345678E-4", "-1.23456E-5"));
     }
 
     /** What each notation writes, getLocation reads back to the point within the notation's cell. */
@@ -58,6 +60,9 @@ public class CoordinateConversionTest {
             assertEquals(lat, getLocation(CoordinateTypesEnum.DMS, dms.latLon2DMS1(lat))[0], 2e-6);
             assertEquals(lon, getLocation(CoordinateTypesEnum.DMS, dms.latLon2DMS2(lon))[1], 2e-6);
         }
+        // Near 0 the six-decimal cut keeps the value.
+        assertEquals(0.0001111, getLocation(CoordinateTypesEnum.DMS, dms.latLon2DMS1(0.0001111))[0], 2e-6);
+        assertArrayEquals(new double[]{0.000085, 0.000171}, getLocation(CoordinateTypesEnum.Geohash, "s0000000"), 1e-9);
     }
 
     @Test

@@ -179,12 +179,14 @@ public class MapFragmentTest {
         tap(2, 2);
         assertEquals(View.GONE, card.getVisibility());
         // A save pressed before a long-pressed point's address arrives saves nothing; a point with no address says so.
+        // A point near 0 is written in plain digits.
         shadowOf(TestScreens.app()).clearStartedServices();
-        map.getOnMapLongClickListener().onMapLongClick(new LatLng(3, 3));
+        map.getOnMapLongClickListener().onMapLongClick(new LatLng(0.00012345678, 3));
         click(R.id.image_favorite);
         assertEquals(1, new DatabaseHandler(activity).getMyPlaces().size());
         lookUp(List.of());
         assertEquals("No address found", map.getMarkers().get(map.getMarkers().size() - 1).getSnippet());
+        assertEquals("0.000123/3.0", map.getMarkers().get(map.getMarkers().size() - 1).getTitle());
     }
 
     /** Clicks the view (three dots or coordinate text) and then the popup menu's row at this position. */
@@ -213,6 +215,8 @@ public class MapFragmentTest {
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.856784, 151.215297), 15));
         popup(R.id.text_view_coordinate2, 2);
         assertEquals("-33.856784/151.215297", clip());
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-0.00012345678, 0.0000123), 15));
+        assertEquals("-0.000123/0.000012", text(R.id.text_view_coordinate2));
     }
 
     @Test
@@ -301,5 +305,9 @@ public class MapFragmentTest {
 
         start();
         assertCamera(45.5, -73.6, 7);
+        // A pan at the same zoom is kept too.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7, -74), 7));
+        start();
+        assertCamera(40.7, -74, 7);
     }
 }
