@@ -53,6 +53,8 @@ import com.dorlavio.gps.coordinates.conversion.GeoHash;
 import com.dorlavio.gps.coordinates.enums.MapTypesEnum;
 import com.google.openlocationcode.OpenLocationCode;
 
+import java.math.BigDecimal;
+
 public class ElevationFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnCameraMoveListener,
                 GoogleMap.OnCameraIdleListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
 	private GoogleMap map;
@@ -65,6 +67,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     private MapScaleView scaleViewRtl;
     static boolean useMetricUnits;
     Marker elevationMarker;
+    private RequestQueue queue;
 
     private String strFormattedLat;
     private String strFormattedLon;
@@ -152,9 +155,9 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     @Override
     public void onCameraIdle() {
     	update(map.getCameraPosition());
-        // The shared camera state is only saved when the zoom has changed. A pan at the same zoom
-        // leaves the stored lat/lon as they were, and onMapReady restores the stored values.
-        if (map.getCameraPosition().zoom != CommonConstants.currentZoom) {
+        // The shared camera state is saved when the zoom or the centre has changed, and
+        // onMapReady restores the stored values.
+        if (map.getCameraPosition().zoom != CommonConstants.currentZoom || map.getCameraPosition().target.latitude != CommonConstants.currentLat || map.getCameraPosition().target.longitude != CommonConstants.currentLon) {
 	        CommonConstants.currentZoom = map.getCameraPosition().zoom;
 	        CommonConstants.currentLat = map.getCameraPosition().target.latitude;
 	    	CommonConstants.currentLon = map.getCameraPosition().target.longitude;
@@ -202,6 +205,8 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         imageButtonZoomOut = rootView.findViewById(R.id.imagebutton_zoom_out);
         imageButtonMyLcoation = rootView.findViewById(R.id.imagebutton_my_location);
         txtCpy = rootView.findViewById(R.id.txt_cyt);
+        // One queue for all elevation requests of this view, stopped in onDestroyView.
+        queue = Volley.newRequestQueue(this.getContext());
 
 		CoordinateConversion mgrutm = new CoordinateConversion();
 
@@ -224,13 +229,13 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 		myLatLongClicked = latlng.latitude;
 		myLonLongClicked = latlng.longitude;
 
-		String latStr = String.valueOf(myLatLongClicked);
-		String lonStr = String.valueOf(myLonLongClicked);
-		// Keeps six digits after the decimal point by cutting, not rounding, so 48.85837019
-		// becomes "48.858370". The same string is used as the title when no other coordinate type
-		// is chosen.
-		strFormattedLat = latStr.substring(0, latStr.indexOf(".") + 7);
-		strFormattedLon = lonStr.substring(0, lonStr.indexOf(".") + 7);    
+		String latStr = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+		String lonStr = BigDecimal.valueOf(myLonLongClicked).toPlainString();
+		// Keeps at most six digits after the decimal point by cutting, not rounding, so
+		// 48.85837019 becomes "48.858370". The same string is used as the title when no other
+		// coordinate type is chosen.
+		strFormattedLat = latStr.substring(0, Math.min(latStr.length(), latStr.indexOf(".") + 7));
+		strFormattedLon = lonStr.substring(0, Math.min(lonStr.length(), lonStr.indexOf(".") + 7));    
 		strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
 
 		CoordinateConversion mgrutm = new CoordinateConversion();
@@ -273,7 +278,6 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 		// The raw double values go into the query, not the six-decimal strings shown in the title.
 		String url = "https://secure.geonames.org/srtm3?lat=" +
 				latlng.latitude + "&lng=" + latlng.longitude + "&username=YOUR_GEONAMES_USERNAME";
-		RequestQueue queue = Volley.newRequestQueue(this.getContext());    
 		StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -285,8 +289,14 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
                         + " " + response));
                 } else {
                     // 3.280839895 is feet per metre. The int cast drops the fraction, so a
-                    // response of 100 gives 328.08 and is shown as 328.
-                    double elevationInFeet = Double.parseDouble(response) * 3.280839895;
+                    // response of 100 gives 328.08 and is shown as 328. A response that is no
+                    // number, such as an error text, adds no marker.
+                    double elevationInFeet;
+                    try {
+                        elevationInFeet = Double.parseDouble(response.trim()) * 3.280839895;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     elevationMarker = map.addMarker(new MarkerOptions().position(
                         new LatLng(latlng.latitude, latlng.longitude))
                         .snippet(strMarkerTitle).title(getResources().getString(R.string.elevation_elevation) 
@@ -309,10 +319,10 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 		myLonLongClicked = latlng.longitude;
 
 		
-		String latStr = String.valueOf(myLatLongClicked);
-		String lonStr = String.valueOf(myLonLongClicked);
-		strFormattedLat = latStr.substring(0, latStr.indexOf(".") + 7);
-		strFormattedLon = lonStr.substring(0, lonStr.indexOf(".") + 7);    
+		String latStr = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+		String lonStr = BigDecimal.valueOf(myLonLongClicked).toPlainString();
+		strFormattedLat = latStr.substring(0, Math.min(latStr.length(), latStr.indexOf(".") + 7));
+		strFormattedLon = lonStr.substring(0, Math.min(lonStr.length(), lonStr.indexOf(".") + 7));    
 		strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
 		CoordinateConversion mgrutm = new CoordinateConversion();
 
@@ -349,7 +359,6 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         }    
     	String url = "https://secure.geonames.org/srtm3?lat=" +
 		latlng.latitude + "&lng=" + latlng.longitude + "&username=YOUR_GEONAMES_USERNAME";
-        RequestQueue queue = Volley.newRequestQueue(this.getContext());
         
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
         	@Override
@@ -361,8 +370,13 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
                         + " " + response));
                 } else {
                     // Here the response is parsed as an integer and the unrounded double is shown,
-                    // so 100 is shown as 328.0839895.
-                    double elevationInFeet = Integer.parseInt(response) * 3.280839895;
+                    // so 100 is shown as 328.0839895. A response that is no number adds no marker.
+                    double elevationInFeet;
+                    try {
+                        elevationInFeet = Integer.parseInt(response.trim()) * 3.280839895;
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     elevationMarker = map.addMarker(new MarkerOptions().position(
                         new LatLng(latlng.latitude, latlng.longitude))
                         .snippet(strMarkerTitle).title(getResources().getString(R.string.elevation_elevation) 
@@ -395,6 +409,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 		map.setOnCameraMoveListener(this);
 		map.setOnCameraIdleListener(this);
 		map.setOnMapClickListener(this);
+		map.setOnMapLongClickListener(this);
 		
 		@SuppressWarnings("unused")
 		CameraPosition cameraPosition = this.map.getCameraPosition();
@@ -475,5 +490,12 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
             getLastLocation();
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        queue.stop();
+    }
+
     private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -49,6 +49,7 @@ import com.dorlavio.gps.coordinates.models.ElevationResponse;
 import com.dorlavio.gps.coordinates.retrofit.APIClient;
 import com.dorlavio.gps.coordinates.retrofit.APIInterface;
 
+import java.math.BigDecimal;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -172,9 +173,8 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     @Override
     public void onCameraIdle() {
         update(map.getCameraPosition());
-        // The shared camera is saved only when the zoom differs from the stored zoom. A pan at the
-        // same zoom leaves CommonConstants.currentLat/currentLon unchanged.
-        if (map.getCameraPosition().zoom != CommonConstants.currentZoom) {
+        // The shared camera is saved when the zoom or the centre differs from the stored one.
+        if (map.getCameraPosition().zoom != CommonConstants.currentZoom || map.getCameraPosition().target.latitude != CommonConstants.currentLat || map.getCameraPosition().target.longitude != CommonConstants.currentLon) {
             CommonConstants.currentZoom = map.getCameraPosition().zoom;
             CommonConstants.currentLat = map.getCameraPosition().target.latitude;
             CommonConstants.currentLon = map.getCameraPosition().target.longitude;
@@ -236,8 +236,8 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         }
         myLatLongClicked = latLng.latitude;
         myLonLongClicked = latLng.longitude;
-        String str = String.valueOf(myLatLongClicked);
-        String str2 = String.valueOf(myLonLongClicked);
+        String str = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+        String str2 = BigDecimal.valueOf(myLonLongClicked).toPlainString();
         // Keeps at most six digits after the decimal point by cutting the string, not rounding:
         // 48.85836612 becomes "48.858366".
         strFormattedLat = str.substring(0, Math.min(str.length(), str.indexOf(".") + 7));
@@ -305,14 +305,16 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
             @Override
             public void onResponse(Call<ElevationResponse> call, Response<ElevationResponse> response) {
                 // The reply can arrive after the fragment has left its activity. getActivity() is
-                // needed below for resources, so stop here.
+                // needed below for resources, so stop here. A reply for an earlier point that
+                // arrives after a newer tap is dropped too.
                 if (getActivity() == null) return;
+                if (latLng.latitude != myLatLongClicked || latLng.longitude != myLonLongClicked) return;
                 // An empty body or no results adds no marker and does not advance the happy-moment
                 // counter.
                 if (response.body() == null || response.body().getResults().isEmpty()) return;
                 double elevation = response.body().getResults().get(0).getElevation();
-                // strMarkerTitle is a field read when the response arrives, so it holds the title
-                // from the latest click, not from the click that sent this request.
+                // strMarkerTitle is a field read when the response arrives. It holds the title
+                // from the latest click, which is the click that sent this request.
                 if (isMetricUnit) {
                     marker = map.addMarker(new MarkerOptions().position(new LatLng(latLng.latitude, latLng.longitude)).snippet(strMarkerTitle).title(getActivity().getResources().getString(R.string.elevation_elevation) + " " + elevation));
                 } else {
@@ -333,8 +335,8 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         map.clear();
         myLatLongClicked = latLng.latitude;
         myLonLongClicked = latLng.longitude;
-        String str = String.valueOf(myLatLongClicked);
-        String str2 = String.valueOf(myLonLongClicked);
+        String str = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+        String str2 = BigDecimal.valueOf(myLonLongClicked).toPlainString();
         strFormattedLat = str.substring(0, Math.min(str.length(), str.indexOf(".") + 7));
         strFormattedLon = str2.substring(0, Math.min(str2.length(), str2.indexOf(".") + 7));
         strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
@@ -387,6 +389,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
             @Override
             public void onResponse(Call<ElevationResponse> call, Response<ElevationResponse> response) {
                 if (getActivity() == null) return;
+                if (latLng.latitude != myLatLongClicked || latLng.longitude != myLonLongClicked) return;
                 if (response.body() == null || response.body().getResults().isEmpty()) return;
                 double elevation = response.body().getResults().get(0).getElevation();
                 if (isMetricUnit) {

@@ -455,9 +455,8 @@ public class MyPlacesFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onCameraIdle() {
         update(map.getCameraPosition());
-        // The shared position is stored only when the zoom changed, so a pan at the same zoom is
-        // not remembered.
-        if (map.getCameraPosition().zoom != CommonConstants.currentZoom) {
+        // The shared position is stored when the zoom or the centre changed.
+        if (map.getCameraPosition().zoom != CommonConstants.currentZoom || map.getCameraPosition().target.latitude != CommonConstants.currentLat || map.getCameraPosition().target.longitude != CommonConstants.currentLon) {
             CommonConstants.currentZoom = map.getCameraPosition().zoom;
             CommonConstants.currentLat = map.getCameraPosition().target.latitude;
             CommonConstants.currentLon = map.getCameraPosition().target.longitude;
