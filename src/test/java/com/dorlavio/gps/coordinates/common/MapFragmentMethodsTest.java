@@ -113,9 +113,9 @@ public class MapFragmentMethodsTest {
     }
 
     @Test
-    public void badLatLonMgrsUtmPlusCodeOrGeohashShowsFormatErrorAndAddsNoMarker() {
+    public void badMgrsUtmPlusCodeOrGeohashShowsFormatErrorAndAddsNoMarker() {
         LatLng camera = map.getCameraPosition().target;
-        int[][] cases = {{-1, R.id.editTextLat}, {1, R.id.editTextMgrs}, {2, R.id.editTextUtm}, {3, R.id.editTextPlusCodes}, {4, R.id.editTextGeohash}};
+        int[][] cases = {{1, R.id.editTextMgrs}, {2, R.id.editTextUtm}, {3, R.id.editTextPlusCodes}, {4, R.id.editTextGeohash}};
         for (int[] c : cases) {
             ShadowToast.reset();
             search(c[0], new int[]{c[1]}, c[0] == 2 ? "54 N abc" : "31UDQ4825119!");

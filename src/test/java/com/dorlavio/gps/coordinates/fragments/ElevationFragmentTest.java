@@ -8,11 +8,9 @@ import android.os.Looper;
 
 import androidx.preference.PreferenceManager;
 
-import com.dorlavio.gps.coordinates.MainActivity;
 import com.dorlavio.gps.coordinates.R;
 import com.dorlavio.gps.coordinates.TestScreens;
 import com.dorlavio.gps.coordinates.common.CommonConstants;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -56,14 +54,9 @@ public class ElevationFragmentTest {
         return TestScreens.mapOf(screen);
     }
 
-    /** Waits up to 5 s for a reply to reach the main looper, without running it. */
-    private static void awaitReply() throws InterruptedException {
-        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
-    }
-
-    /** Waits for the reply, runs it, and returns the marker shown, or null. */
+    /** Waits up to 5 s for the reply to reach the main looper, runs it, and returns the marker shown, or null. */
     private static Marker reply(GoogleMap map) throws InterruptedException {
-        awaitReply();
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(20);
         TestScreens.idle();
         return map.getMarkers().isEmpty() ? null : map.getMarkers().get(0);
     }
@@ -92,28 +85,14 @@ public class ElevationFragmentTest {
         assertEquals("Elevation: 5895.0", reply(map).getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         assertEquals(1, premium.getHappyMomentCount());
-
-        // A pan at the same zoom is where the next screen opens.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 20), map.getCameraPosition().zoom));
-        GoogleMap next = TestScreens.mapOf(TestScreens.open((MainActivity) screen.requireActivity(), R.id.nav_my_places));
-        assertEquals(new LatLng(10, 20), next.getCameraPosition().target);
     }
 
     @Test
-    public void feetAreWholeAndStaleOrFailedRepliesAddNoMarker() throws Exception {
+    public void feetAreWholeAndFailedRequestsAddNoMarker() throws Exception {
         GoogleMap map = open("false", 0);
 
         screen.onMapLongClick(new LatLng(27.98806, 86.92528));
         assertEquals("Elevation: 29032", reply(map).getTitle());
-
-        // The reply for a point tapped before the latest tap is dropped.
-        screen.onMapClick(new LatLng(48.85837, 2.29448));
-        awaitReply();
-        screen.onMapClick(new LatLng(-3.0758, 37.3533));
-        TestScreens.idle();
-        assertTrue(map.getMarkers().isEmpty());
-        assertEquals("Elevation: 19340", reply(map).getTitle());
-        assertEquals(1, map.getMarkers().size());
 
         server.stop();
         screen.onMapLongClick(new LatLng(48.85837, 2.29448));

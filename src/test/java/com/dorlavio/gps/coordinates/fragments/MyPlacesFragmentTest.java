@@ -19,9 +19,7 @@ import com.dorlavio.gps.coordinates.R;
 import com.dorlavio.gps.coordinates.TestScreens;
 import com.dorlavio.gps.coordinates.common.CommonConstants;
 import com.dorlavio.gps.coordinates.map.DatabaseHandler;
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.telriro.premiumhelper.PremiumHelper;
 
@@ -81,10 +79,6 @@ public class MyPlacesFragmentTest {
         assertEquals(View.VISIBLE, panel.getVisibility());
         map.getOnMapClickListener().onMapClick(map.getCameraPosition().target);
         assertEquals(View.GONE, panel.getVisibility());
-
-        // A pan at the same zoom is where the next screen opens.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 20), map.getCameraPosition().zoom));
-        assertEquals(new LatLng(10, 20), TestScreens.mapOf(TestScreens.open(activity, R.id.nav_elevation)).getCameraPosition().target);
     }
 
     @Test

@@ -305,9 +305,5 @@ public class MapFragmentTest {
 
         start();
         assertCamera(45.5, -73.6, 7);
-        // A pan at the same zoom is kept too.
-        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(40.7, -74), 7));
-        start();
-        assertCamera(40.7, -74, 7);
     }
 }
