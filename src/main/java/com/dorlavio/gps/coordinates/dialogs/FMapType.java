@@ -15,7 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
 
@@ -64,15 +63,15 @@ public class FMapType extends DialogFragment {
 
         // getDimension returns pixels for the current display, and the cast drops the fraction
         // (4.5 px becomes 4).
-        int borderSizeDp = (int)getResources().getDimension(R.dimen.map_type_border);
+        int borderSize = (int)getResources().getDimension(R.dimen.map_type_border);
 
         //preferences
-        prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         editor = prefs.edit();
 
 
         // MAP_TYPE falls back to "GoogleMapStandard" when nothing has been stored yet.
-        String mapChangingKey = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity()).getString("MAP_TYPE", "GoogleMapStandard");
+        String mapChangingKey = prefs.getString("MAP_TYPE", "GoogleMapStandard");
         assert mapChangingKey != null;
         // draw an accent-coloured border around the currently selected map type
         switch (mapChangingKey) {
@@ -83,16 +82,16 @@ public class FMapType extends DialogFragment {
                 bMap1 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_standard);
                 // The bitmap grows by one border width on each side. A 100x80 thumbnail with a 4
                 // px border gives 108x88.
-                res1 = Bitmap.createBitmap(bMap1.getWidth() + borderSizeDp*2, bMap1.getHeight() + borderSizeDp*2, bMap1.getConfig());
+                res1 = Bitmap.createBitmap(bMap1.getWidth() + borderSize*2, bMap1.getHeight() + borderSize*2, bMap1.getConfig());
                 Canvas canvas = new Canvas(res1);
                 Paint paint = new Paint();
-                paint.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 // The whole bitmap is filled with the accent first. The thumbnail is then drawn at
                 // offset (border, border), so the accent stays visible only as the surrounding
                 // frame, wherever the thumbnail is opaque.
                 canvas.drawRect(0, 0, res1.getWidth(), res1.getHeight(), paint);
                 Paint paint2 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas.drawBitmap(bMap1, borderSizeDp, borderSizeDp, paint2);
+                canvas.drawBitmap(bMap1, borderSize, borderSize, paint2);
                 standardMapImage.setImageBitmap(res1);
                 break;
 
@@ -100,93 +99,93 @@ public class FMapType extends DialogFragment {
             case "GoogleMapSatellite":
                 bMap2 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_satellite);
 
-                res2 = Bitmap.createBitmap(bMap2.getWidth() + borderSizeDp*2, bMap2.getHeight() + borderSizeDp*2, bMap2.getConfig());
+                res2 = Bitmap.createBitmap(bMap2.getWidth() + borderSize*2, bMap2.getHeight() + borderSize*2, bMap2.getConfig());
                 Canvas canvas2 = new Canvas(res2);
                 Paint paint3 = new Paint();
-                paint3.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint3.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas2.drawRect(0, 0, res2.getWidth(), res2.getHeight(), paint3);
                 Paint paint4 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas2.drawBitmap(bMap2, borderSizeDp , borderSizeDp , paint4);
+                canvas2.drawBitmap(bMap2, borderSize , borderSize , paint4);
                 satelliteMapImage.setImageBitmap(res2);
                 break;
 
             case "GoogleMapTerrain":
                 bMap3 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_terrain);
-                res3 = Bitmap.createBitmap(bMap3.getWidth() + borderSizeDp*2, bMap3.getHeight() + borderSizeDp*2, bMap3.getConfig());
+                res3 = Bitmap.createBitmap(bMap3.getWidth() + borderSize*2, bMap3.getHeight() + borderSize*2, bMap3.getConfig());
                 Canvas canvas3 = new Canvas(res3);
                 Paint paint5 = new Paint();
-                paint5.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint5.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas3.drawRect(0, 0, res3.getWidth(), res3.getHeight(), paint5);
                 Paint paint6 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas3.drawBitmap(bMap3, borderSizeDp , borderSizeDp , paint6);
+                canvas3.drawBitmap(bMap3, borderSize , borderSize , paint6);
                 terrainMapImage.setImageBitmap(res3);
                 break;
 
             case "GoogleMapRetro":
                 bMap4 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_retro);
-                res4 = Bitmap.createBitmap(bMap4.getWidth() + borderSizeDp*2, bMap4.getHeight() + borderSizeDp*2, bMap4.getConfig());
+                res4 = Bitmap.createBitmap(bMap4.getWidth() + borderSize*2, bMap4.getHeight() + borderSize*2, bMap4.getConfig());
                 Canvas canvas4 = new Canvas(res4);
                 Paint paint7 = new Paint();
-                paint7.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint7.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas4.drawRect(0, 0, res4.getWidth(), res4.getHeight(), paint7);
                 Paint paint8 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas4.drawBitmap(bMap4, borderSizeDp , borderSizeDp , paint8);
+                canvas4.drawBitmap(bMap4, borderSize , borderSize , paint8);
                 retroMapImage.setImageBitmap(res4);
                 break;
 
             case "GoogleMapDark":
                 bMap5 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_dark);
-                res5 = Bitmap.createBitmap(bMap5.getWidth() + borderSizeDp*2, bMap5.getHeight() + borderSizeDp*2, bMap5.getConfig());
+                res5 = Bitmap.createBitmap(bMap5.getWidth() + borderSize*2, bMap5.getHeight() + borderSize*2, bMap5.getConfig());
                 Canvas canvas5 = new Canvas(res5);
                 Paint paint9 = new Paint();
-                paint9.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint9.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas5.drawRect(0, 0, res5.getWidth(), res5.getHeight(), paint9);
                 Paint paint10 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas5.drawBitmap(bMap5, borderSizeDp , borderSizeDp , paint10);
+                canvas5.drawBitmap(bMap5, borderSize , borderSize , paint10);
                 darkMapImage.setImageBitmap(res5);
                 break;
 
 
             case "GoogleMapNight":
                 bMap6 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_night);
-                res6 = Bitmap.createBitmap(bMap6.getWidth() + borderSizeDp*2, bMap6.getHeight() + borderSizeDp*2, bMap6.getConfig());
+                res6 = Bitmap.createBitmap(bMap6.getWidth() + borderSize*2, bMap6.getHeight() + borderSize*2, bMap6.getConfig());
                 Canvas canvas6 = new Canvas(res6);
                 Paint paint11 = new Paint();
-                paint11.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint11.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas6.drawRect(0, 0, res6.getWidth(), res6.getHeight(), paint11);
                 Paint paint12 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas6.drawBitmap(bMap6, borderSizeDp , borderSizeDp , paint12);
+                canvas6.drawBitmap(bMap6, borderSize , borderSize , paint12);
                 nightMapImage.setImageBitmap(res6);
                 break;
 
             case "GoogleMapAubergine":
                 bMap7 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_aubergine);
-                res7 = Bitmap.createBitmap(bMap7.getWidth() + borderSizeDp*2, bMap7.getHeight() + borderSizeDp*2, bMap7.getConfig());
+                res7 = Bitmap.createBitmap(bMap7.getWidth() + borderSize*2, bMap7.getHeight() + borderSize*2, bMap7.getConfig());
                 Canvas canvas7 = new Canvas(res7);
                 Paint paint13 = new Paint();
-                paint13.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint13.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas7.drawRect(0, 0, res7.getWidth(), res7.getHeight(), paint13);
                 Paint paint14 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas7.drawBitmap(bMap7, borderSizeDp , borderSizeDp , paint14);
+                canvas7.drawBitmap(bMap7, borderSize , borderSize , paint14);
                 aubergineMapImage.setImageBitmap(res7);
                 break;
 
             case "GoogleMapSilver":
                 bMap8 = BitmapFactory.decodeResource(getResources(), R.drawable.maptype_silver);
-                res8 = Bitmap.createBitmap(bMap8.getWidth() + borderSizeDp*2, bMap8.getHeight() + borderSizeDp*2, bMap8.getConfig());
+                res8 = Bitmap.createBitmap(bMap8.getWidth() + borderSize*2, bMap8.getHeight() + borderSize*2, bMap8.getConfig());
                 Canvas canvas8 = new Canvas(res8);
                 Paint paint15 = new Paint();
-                paint15.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint15.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas8.drawRect(0, 0, res8.getWidth(), res8.getHeight(), paint15);
                 Paint paint16 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas8.drawBitmap(bMap8, borderSizeDp , borderSizeDp , paint16);
+                canvas8.drawBitmap(bMap8, borderSize , borderSize , paint16);
                 silverMapImage.setImageBitmap(res8);
                 break;
 
         }
 
         // Taken once when the view is created and captured by every click listener below.
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
 
 
@@ -210,10 +209,9 @@ public class FMapType extends DialogFragment {
 
 
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
                 // The dialog is found by the tag it was shown with. If no fragment has that tag,
                 // the lookup returns null and the dialog stays open.
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -239,8 +237,7 @@ public class FMapType extends DialogFragment {
 
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -264,8 +261,7 @@ public class FMapType extends DialogFragment {
 
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -289,8 +285,7 @@ public class FMapType extends DialogFragment {
 
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -317,8 +312,7 @@ public class FMapType extends DialogFragment {
 
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -344,8 +338,7 @@ public class FMapType extends DialogFragment {
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -370,8 +363,7 @@ public class FMapType extends DialogFragment {
 
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -397,8 +389,7 @@ public class FMapType extends DialogFragment {
 
                 fragmentManager.beginTransaction().replace(R.id.content_frame, new MapFragment()).commit();
 
-                FragmentManager frgManager = getLifecycleActivity().getSupportFragmentManager();
-                Fragment fragment = frgManager.findFragmentByTag("FMapTypeDialogMap");
+                Fragment fragment = fragmentManager.findFragmentByTag("FMapTypeDialogMap");
 
                 if (fragment != null) {
 
@@ -415,5 +406,4 @@ public class FMapType extends DialogFragment {
     }
 
 
-    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -16,7 +16,6 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.dorlavio.gps.coordinates.R;
@@ -69,13 +68,12 @@ public class FMapTypeDialogSettings extends DialogFragment {
         mapTypeView7 = view.findViewById(R.id.image_map_type_7);
         mapTypeView8 = view.findViewById(R.id.image_map_type_8);
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
         preferencesEditor = preferences.edit();
 
-        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
         // If no value is stored, the result is "GoogleMapStandard". Any stored string not matched
         // below also falls through to default and highlights the standard thumbnail.
-        String mapTypeIn = sp.getString("MAP_TYPE", "GoogleMapStandard");
+        String mapTypeIn = preferences.getString("MAP_TYPE", "GoogleMapStandard");
 
         // Highlight the currently selected map type with an accent-coloured frame
         switch (mapTypeIn) {
@@ -89,7 +87,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         terrainSource.getConfig());
                 Canvas canvas3 = new Canvas(terrainBitmap);
                 Paint paint3 = new Paint();
-                paint3.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint3.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 // The whole bitmap is filled with the accent colour before the thumbnail is drawn,
                 // so only the 25 px margin stays visible. Reversing these two draws would cover
                 // the image.
@@ -105,7 +103,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         retroSource.getConfig());
                 Canvas canvas4 = new Canvas(retroBitmap);
                 Paint paint4 = new Paint();
-                paint4.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint4.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas4.drawRect(0, 0, retroBitmap.getWidth(), retroBitmap.getHeight(), paint4);
                 Paint tPaint4 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas4.drawBitmap(retroSource, 25, 25, tPaint4);
@@ -118,7 +116,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         darkSource.getConfig());
                 Canvas canvas5 = new Canvas(darkBitmap);
                 Paint paint5 = new Paint();
-                paint5.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint5.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas5.drawRect(0, 0, darkBitmap.getWidth(), darkBitmap.getHeight(), paint5);
                 Paint tPaint5 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas5.drawBitmap(darkSource, 25, 25, tPaint5);
@@ -131,7 +129,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         silverSource.getConfig());
                 Canvas canvas8 = new Canvas(silverBitmap);
                 Paint paint8 = new Paint();
-                paint8.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint8.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas8.drawRect(0, 0, silverBitmap.getWidth(), silverBitmap.getHeight(), paint8);
                 Paint tPaint8 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas8.drawBitmap(silverSource, 25, 25, tPaint8);
@@ -144,7 +142,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         nightSource.getConfig());
                 Canvas canvas6 = new Canvas(nightBitmap);
                 Paint paint6 = new Paint();
-                paint6.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint6.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas6.drawRect(0, 0, nightBitmap.getWidth(), nightBitmap.getHeight(), paint6);
                 Paint tPaint6 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas6.drawBitmap(nightSource, 25, 25, tPaint6);
@@ -157,7 +155,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         satelliteSource.getConfig());
                 Canvas canvas2 = new Canvas(satelliteBitmap);
                 Paint paint2 = new Paint();
-                paint2.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint2.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas2.drawRect(0, 0, satelliteBitmap.getWidth(), satelliteBitmap.getHeight(), paint2);
                 Paint tPaint2 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas2.drawBitmap(satelliteSource, 25, 25, tPaint2);
@@ -170,7 +168,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         aubergineSource.getConfig());
                 Canvas canvas7 = new Canvas(aubergineBitmap);
                 Paint paint7 = new Paint();
-                paint7.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint7.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas7.drawRect(0, 0, aubergineBitmap.getWidth(), aubergineBitmap.getHeight(), paint7);
                 Paint tPaint7 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas7.drawBitmap(aubergineSource, 25, 25, tPaint7);
@@ -183,7 +181,7 @@ public class FMapTypeDialogSettings extends DialogFragment {
                         standardSource.getConfig());
                 Canvas canvas1 = new Canvas(standardBitmap);
                 Paint paint1 = new Paint();
-                paint1.setColor(ContextCompat.getColor(getLifecycleActivity(), R.color.colorAccent));
+                paint1.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
                 canvas1.drawRect(0, 0, standardBitmap.getWidth(), standardBitmap.getHeight(), paint1);
                 Paint tPaint1 = new Paint(Paint.FILTER_BITMAP_FLAG);
                 canvas1.drawBitmap(standardSource, 25, 25, tPaint1);
@@ -293,5 +291,4 @@ public class FMapTypeDialogSettings extends DialogFragment {
 
         return view;
     }
-    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }

@@ -83,11 +83,7 @@ public class MapTypeOSM extends DialogFragment {
 
         // Frame width in whole pixels. getDimension returns a float already converted from dp, and
         // the cast truncates it, so 2.75px becomes 2.
-        int i = (int) getResources().getDimension(R.dimen.map_type_border);
-
-        // This is a resource id, not a colour value; ContextCompat.getColor turns it into an ARGB
-        // colour where it is used.
-        int colorAccent = R.color.colorAccent;
+        int borderSize = (int) getResources().getDimension(R.dimen.map_type_border);
 
         // The stored string must exactly match a constant name. valueOf throws
         // IllegalArgumentException for any other text and NullPointerException for null.
@@ -101,24 +97,24 @@ public class MapTypeOSM extends DialogFragment {
             case OSMDefault:
 
                 bMap5 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_openstreetmapmapnik);
-                // The copy is i pixels larger on every side and uses the same pixel config as the
-                // source. For example, a 200x150 thumbnail with i = 4 gives 208x158.
-                res5 = Bitmap.createBitmap(bMap5.getWidth() + i * 2, bMap5.getHeight() + i * 2, bMap5.getConfig());
+                // The copy is borderSize pixels larger on every side and uses the same pixel config as
+                // the source. For example, a 200x150 thumbnail with a border of 4 gives 208x158.
+                res5 = Bitmap.createBitmap(bMap5.getWidth() + borderSize * 2, bMap5.getHeight() + borderSize * 2, bMap5.getConfig());
                 Canvas canvas5 = new Canvas(res5);
 
                 Paint paint5 = new Paint();
 
-                paint5.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint5.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
                 // The whole copy is filled with the accent colour first. The thumbnail drawn next
-                // covers everything but the i-pixel margin, which is what remains as the frame.
+                // covers everything but the border margin, which is what remains as the frame.
                 // Drawing in the other order would hide the thumbnail.
-                canvas5.drawRect(0f, 0f, (float) res5.getWidth(), (float) res5.getHeight(), paint5);
+                canvas5.drawRect(0f, 0f, res5.getWidth(), res5.getHeight(), paint5);
 
                 // Bitmap filtering smooths the result if the canvas has to scale the bitmap.
                 Paint paint_p_5 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                // Offset by i on both axes so the margin is equal on all four sides.
-                canvas5.drawBitmap(bMap5, i, i, paint_p_5);
+                // Offset by borderSize on both axes so the margin is equal on all four sides.
+                canvas5.drawBitmap(bMap5, borderSize, borderSize, paint_p_5);
 
 
                 mapType1Image.setImageBitmap(res5);
@@ -126,17 +122,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMOpnvkarte:
                 bMap6 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_opnvkarte);
-                res6 = Bitmap.createBitmap(bMap6.getWidth() + i * 2, bMap6.getHeight() + i * 2, bMap6.getConfig());
+                res6 = Bitmap.createBitmap(bMap6.getWidth() + borderSize * 2, bMap6.getHeight() + borderSize * 2, bMap6.getConfig());
                 Canvas canvas6 = new Canvas(res6);
 
                 Paint paint6 = new Paint();
 
-                paint6.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint6.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas6.drawRect(0f, 0f, (float) res6.getWidth(), (float) res6.getHeight(), paint6);
+                canvas6.drawRect(0f, 0f, res6.getWidth(), res6.getHeight(), paint6);
 
                 Paint paint_p_6 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas6.drawBitmap(bMap6, i, i, paint_p_6);
+                canvas6.drawBitmap(bMap6, borderSize, borderSize, paint_p_6);
 
 
                 mapType2Image.setImageBitmap(res6);
@@ -145,17 +141,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMCycle:
                 bMap4 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_cyclosm);
-                res4 = Bitmap.createBitmap(bMap4.getWidth() + i * 2, bMap4.getHeight() + i * 2, bMap4.getConfig());
+                res4 = Bitmap.createBitmap(bMap4.getWidth() + borderSize * 2, bMap4.getHeight() + borderSize * 2, bMap4.getConfig());
                 Canvas canvas4 = new Canvas(res4);
 
                 Paint paint4 = new Paint();
 
-                paint4.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint4.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas4.drawRect(0f, 0f, (float) res4.getWidth(), (float) res4.getHeight(), paint4);
+                canvas4.drawRect(0f, 0f, res4.getWidth(), res4.getHeight(), paint4);
 
                 Paint paint_p_4 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas4.drawBitmap(bMap4, i, i, paint_p_4);
+                canvas4.drawBitmap(bMap4, borderSize, borderSize, paint_p_4);
 
 
                 mapType3Image.setImageBitmap(res4);
@@ -164,17 +160,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMTopo:
                 bMap3 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_opentopomap);
-                res3 = Bitmap.createBitmap(bMap3.getWidth() + i * 2, bMap3.getHeight() + i * 2, bMap3.getConfig());
+                res3 = Bitmap.createBitmap(bMap3.getWidth() + borderSize * 2, bMap3.getHeight() + borderSize * 2, bMap3.getConfig());
                 Canvas canvas3 = new Canvas(res3);
 
                 Paint paint3 = new Paint();
 
-                paint3.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint3.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas3.drawRect(0f, 0f, (float) res3.getWidth(), (float) res3.getHeight(), paint3);
+                canvas3.drawRect(0f, 0f, res3.getWidth(), res3.getHeight(), paint3);
 
                 Paint paint_p_3 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas3.drawBitmap(bMap3, i, i, paint_p_3);
+                canvas3.drawBitmap(bMap3, borderSize, borderSize, paint_p_3);
 
 
                 mapType4Image.setImageBitmap(res3);
@@ -184,17 +180,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMHot:
                 bMap2 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_openstreetmaphot);
-                res2 = Bitmap.createBitmap(bMap2.getWidth() + i * 2, bMap2.getHeight() + i * 2, bMap2.getConfig());
+                res2 = Bitmap.createBitmap(bMap2.getWidth() + borderSize * 2, bMap2.getHeight() + borderSize * 2, bMap2.getConfig());
                 Canvas canvas2 = new Canvas(res2);
 
                 Paint paint2 = new Paint();
 
-                paint2.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint2.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas2.drawRect(0f, 0f, (float) res2.getWidth(), (float) res2.getHeight(), paint2);
+                canvas2.drawRect(0f, 0f, res2.getWidth(), res2.getHeight(), paint2);
 
                 Paint paint_p_2 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas2.drawBitmap(bMap2, i, i, paint_p_2);
+                canvas2.drawBitmap(bMap2, borderSize, borderSize, paint_p_2);
 
 
                 mapType5Image.setImageBitmap(res2);
@@ -204,17 +200,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMSTerrain:
                 bMap7 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_stamenterrain);
-                res7 = Bitmap.createBitmap(bMap7.getWidth() + i * 2, bMap7.getHeight() + i * 2, bMap7.getConfig());
+                res7 = Bitmap.createBitmap(bMap7.getWidth() + borderSize * 2, bMap7.getHeight() + borderSize * 2, bMap7.getConfig());
                 Canvas canvas7 = new Canvas(res7);
 
                 Paint paint7 = new Paint();
 
-                paint7.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint7.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas7.drawRect(0f, 0f, (float) res7.getWidth(), (float) res7.getHeight(), paint7);
+                canvas7.drawRect(0f, 0f, res7.getWidth(), res7.getHeight(), paint7);
 
                 Paint paint_p_7 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas7.drawBitmap(bMap7, i, i, paint_p_7);
+                canvas7.drawBitmap(bMap7, borderSize, borderSize, paint_p_7);
 
 
                 mapType6Image.setImageBitmap(res7);
@@ -222,17 +218,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMHikeBike:
                 bMap8 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_hikebike);
-                res8 = Bitmap.createBitmap(bMap8.getWidth() + i * 2, bMap8.getHeight() + i * 2, bMap8.getConfig());
+                res8 = Bitmap.createBitmap(bMap8.getWidth() + borderSize * 2, bMap8.getHeight() + borderSize * 2, bMap8.getConfig());
                 Canvas canvas8 = new Canvas(res8);
 
                 Paint paint8 = new Paint();
 
-                paint8.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint8.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas8.drawRect(0f, 0f, (float) res8.getWidth(), (float) res8.getHeight(), paint8);
+                canvas8.drawRect(0f, 0f, res8.getWidth(), res8.getHeight(), paint8);
 
                 Paint paint_p_8 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas8.drawBitmap(bMap8, i, i, paint_p_8);
+                canvas8.drawBitmap(bMap8, borderSize, borderSize, paint_p_8);
 
 
                 mapType7Image.setImageBitmap(res8);
@@ -240,17 +236,17 @@ public class MapTypeOSM extends DialogFragment {
 
             case OSMSToner:
                 bMap1 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_stamentoner);
-                res1 = Bitmap.createBitmap(bMap1.getWidth() + i * 2, bMap1.getHeight() + i * 2, bMap1.getConfig());
+                res1 = Bitmap.createBitmap(bMap1.getWidth() + borderSize * 2, bMap1.getHeight() + borderSize * 2, bMap1.getConfig());
                 Canvas canvas1 = new Canvas(res1);
 
                 Paint paint1 = new Paint();
 
-                paint1.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint1.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas1.drawRect(0f, 0f, (float) res1.getWidth(), (float) res1.getHeight(), paint1);
+                canvas1.drawRect(0f, 0f, res1.getWidth(), res1.getHeight(), paint1);
 
                 Paint paint_p_1 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas1.drawBitmap(bMap1, i, i, paint_p_1);
+                canvas1.drawBitmap(bMap1, borderSize, borderSize, paint_p_1);
 
 
                 mapType8Image.setImageBitmap(res1);

@@ -65,9 +65,7 @@ public class MapTypeUSGS extends DialogFragment {
         prefManager = new PrefManagerOld(getContext());
 
 
-        int i = (int) getResources().getDimension(R.dimen.map_type_border);
-
-        int colorAccent = R.color.colorAccent;
+        int borderSize = (int) getResources().getDimension(R.dimen.map_type_border);
 
         // A stored name that is not a USGS constant matches no case, so neither thumbnail is
         // framed. A name that is not a constant at all makes valueOf throw.
@@ -79,21 +77,21 @@ public class MapTypeUSGS extends DialogFragment {
             case USImagery:
 
                 bMap1 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_usgsimagery);
-                // Adds a frame of i pixels on each side: a 256x256 thumbnail with i = 3 becomes
-                // 262x262.
-                res1 = Bitmap.createBitmap(bMap1.getWidth() + i * 2, bMap1.getHeight() + i * 2, bMap1.getConfig());
+                // Adds a frame of borderSize pixels on each side: a 256x256 thumbnail with a border
+                // of 3 becomes 262x262.
+                res1 = Bitmap.createBitmap(bMap1.getWidth() + borderSize * 2, bMap1.getHeight() + borderSize * 2, bMap1.getConfig());
                 Canvas canvas5 = new Canvas(res1);
 
                 Paint paint5 = new Paint();
 
-                paint5.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint5.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
                 // Fill first, then draw the thumbnail over it, so only the margin stays in the
                 // accent colour.
-                canvas5.drawRect(0f, 0f, (float) res1.getWidth(), (float) res1.getHeight(), paint5);
+                canvas5.drawRect(0f, 0f, res1.getWidth(), res1.getHeight(), paint5);
 
                 Paint paint_p_5 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas5.drawBitmap(bMap1, i, i, paint_p_5);
+                canvas5.drawBitmap(bMap1, borderSize, borderSize, paint_p_5);
 
 
                 mapType1Image.setImageBitmap(res1);
@@ -101,17 +99,17 @@ public class MapTypeUSGS extends DialogFragment {
 
             case USTerrain:
                 bMap2 = BitmapFactory.decodeResource(getResources(), R.drawable.image_map_usgstopo);
-                res2 = Bitmap.createBitmap(bMap2.getWidth() + i * 2, bMap2.getHeight() + i * 2, bMap2.getConfig());
+                res2 = Bitmap.createBitmap(bMap2.getWidth() + borderSize * 2, bMap2.getHeight() + borderSize * 2, bMap2.getConfig());
                 Canvas canvas1 = new Canvas(res2);
 
                 Paint paint1 = new Paint();
 
-                paint1.setColor(ContextCompat.getColor(getActivity(), colorAccent));
+                paint1.setColor(ContextCompat.getColor(getActivity(), R.color.colorAccent));
 
-                canvas1.drawRect(0f, 0f, (float) res2.getWidth(), (float) res2.getHeight(), paint1);
+                canvas1.drawRect(0f, 0f, res2.getWidth(), res2.getHeight(), paint1);
 
                 Paint paint_p_1 = new Paint(Paint.FILTER_BITMAP_FLAG);
-                canvas1.drawBitmap(bMap2, i, i, paint_p_1);
+                canvas1.drawBitmap(bMap2, borderSize, borderSize, paint_p_1);
 
 
                 mapType2Image.setImageBitmap(res2);

@@ -21,7 +21,6 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.preference.PreferenceManager;
 
 import com.android.volley.Request;
@@ -84,14 +83,14 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     private double mCurrentLon = 0.0;
 
     private boolean checkPermissions() {
-        return ContextCompat.checkSelfPermission(getLifecycleActivity(),
+        return ContextCompat.checkSelfPermission(getActivity(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
     }
 
     private void getLastLocation() {
         mFusedLocationClient.getLastLocation()
-        .addOnCompleteListener(getLifecycleActivity(), new OnCompleteListener<Location>() {
+        .addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
             @SuppressWarnings("deprecation")
             @Override
             public void onComplete(@NonNull Task<Location> task) {
@@ -117,7 +116,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     private void zoomCurrentLocation() {
         // Enabled map to zoom to current location    
         mFusedLocationClient.getLastLocation()
-        .addOnCompleteListener(getLifecycleActivity(), new OnCompleteListener<Location>() {
+        .addOnCompleteListener(getActivity(), new OnCompleteListener<Location>() {
             @SuppressWarnings("deprecation")
             @Override
             public void onComplete(@NonNull Task<Location> task) {
@@ -140,7 +139,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     public void onActivityCreated(@Nullable final Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // With no activity attached there is nothing to host the map, so setup is skipped.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         } else {
         	final SupportMapFragment mapFragment =
@@ -188,14 +187,14 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     	
         // Inflate the layout for this fragment and get the Google Map
     	rootView = inflater.inflate(R.layout.fragment_elevation, container, false);
-        if (((AppCompatActivity) getLifecycleActivity()).getSupportActionBar() != null) {
-	    	((AppCompatActivity) getLifecycleActivity()).getSupportActionBar().show();
+        if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
+	    	((AppCompatActivity) getActivity()).getSupportActionBar().show();
         }
     			
         // Gets to GoogleMap from the MapView and does initialization stuff
-        MapsInitializer.initialize(getLifecycleActivity());
-        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getLifecycleActivity());
-        prefs = PreferenceManager.getDefaultSharedPreferences(getLifecycleActivity());
+        MapsInitializer.initialize(getActivity());
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+        prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
         // The unit preference is stored as a string. Only "true", in any letter case, selects
         // metres; every other value selects feet. The field is static, so every instance reads the
         // value loaded last.
@@ -466,7 +465,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         try {
 			// If the stored map type names a resource that does not exist, the map keeps its
 			// default type.
-			MapFragmentMethods.ChangeMapTypeOther(MapTypesEnum.valueOf(mapTypeStored), this.map, this.getLifecycleActivity(), txtCpy);
+			MapFragmentMethods.ChangeMapTypeOther(MapTypesEnum.valueOf(mapTypeStored), this.map, this.getActivity(), txtCpy);
 		} catch (Resources.NotFoundException e) {
 		//Do nothing
         }
@@ -497,5 +496,4 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         queue.stop();
     }
 
-    private FragmentActivity getLifecycleActivity() { return getActivity(); }
 }
