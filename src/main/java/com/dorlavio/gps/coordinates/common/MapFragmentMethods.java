@@ -119,7 +119,6 @@ public class MapFragmentMethods {
         // Every format is built even though only one is returned: a 10-character geohash and an
         // 11-digit plus code.
         GeoHash hash = GeoHash.fromLocation(location, 10);
-        hash.toString();
 
         OpenLocationCode openLocationCode = new OpenLocationCode(etLatValueConvert, etLonValueConvert, 11);
 
@@ -760,10 +759,6 @@ public class MapFragmentMethods {
         final String finalEtLonValue = etLonValue;
         final double finalEtLatValueDouble = etLatValueDouble;
         final double finalEtLonValueDouble = etLonValueDouble;
-        final TextView etCooordinateSearchGeohash = editTextGeohash;
-        final GeoHash finalHash = hash;
-        final OpenLocationCode finalOpenLocationCode = openLocationCode;
-        final DMS finalDms = dms;
 
         spinnerCoordinateSearch.setOnSpinnerItemSelectedListener(new OnSpinnerItemSelectedListener<String>() {
             @Override
@@ -809,7 +804,7 @@ public class MapFragmentMethods {
                         editTextMgrs.setVisibility(View.GONE);
                         editTextUtm.setVisibility(View.GONE);
                         editTextPlusCodes.setVisibility(View.GONE);
-                        etCooordinateSearchGeohash.setVisibility(View.GONE);
+                        editTextGeohash.setVisibility(View.GONE);
 
                         editTextLat.setText(finalEtLatValue + "");
                         editTextLon.setText(finalEtLonValue + "");
@@ -883,10 +878,10 @@ public class MapFragmentMethods {
                         editTextMgrs.setVisibility(View.GONE);
                         editTextUtm.setVisibility(View.GONE);
                         editTextPlusCodes.setVisibility(View.GONE);
-                        etCooordinateSearchGeohash.setVisibility(View.GONE);
+                        editTextGeohash.setVisibility(View.GONE);
 
-                        editTextDms1.setText(finalDms.latLon2DMS1(finalEtLatValueDouble) + "");
-                        editTextDms2.setText(finalDms.latLon2DMS2(finalEtLonValueDouble) + "");
+                        editTextDms1.setText(dms.latLon2DMS1(finalEtLatValueDouble) + "");
+                        editTextDms2.setText(dms.latLon2DMS2(finalEtLonValueDouble) + "");
 
                         spinnerSelectedCoordinateTypeEnum = CoordinateTypesEnum.DMS;
 
@@ -895,15 +890,15 @@ public class MapFragmentMethods {
 
                         // The parts are used as degrees, minutes, seconds and hemisphere at
                         // indices 0 to 3.
-                        String[] data1 = finalDms.SepareteDMS(dmsText1.trim(), 1);
-                        String[] data2 = finalDms.SepareteDMS(dmsText2.trim(), 2);
+                        String[] data1 = dms.SepareteDMS(dmsText1.trim(), 1);
+                        String[] data2 = dms.SepareteDMS(dmsText2.trim(), 2);
 
                         // On a parse failure the values are logged, and latValue and lonValue keep
                         // whatever they held before.
                         try {
-                            latValue = finalDms.DMStoLatLon(Integer.parseInt(data1[0]), Integer.parseInt(data1[1]), Double.parseDouble(data1[2]), data1[3]);
-                            lonValue = finalDms.DMStoLatLon(Integer.parseInt(data2[0]), Integer.parseInt(data2[1]), Double.parseDouble(data2[2]), data2[3]);
-                        } catch (Exception razlikaLatLon) {
+                            latValue = dms.DMStoLatLon(Integer.parseInt(data1[0]), Integer.parseInt(data1[1]), Double.parseDouble(data1[2]), data1[3]);
+                            lonValue = dms.DMStoLatLon(Integer.parseInt(data2[0]), Integer.parseInt(data2[1]), Double.parseDouble(data2[2]), data2[3]);
+                        } catch (Exception e) {
                             Log.e("MapFragmentMethodsDms1", latValue + " - " + lonValue);
                         }
 
@@ -929,8 +924,8 @@ public class MapFragmentMethods {
                                 // Unparseable input is ignored and latValue keeps its previous
                                 // value.
                                 try {
-                                    String[] DatadmsAsync1 = finalDms.SepareteDMS(etdmsValue_dms1.trim(), 1);
-                                    latValue = finalDms.DMStoLatLon(Integer.parseInt(DatadmsAsync1[0]), Integer.parseInt(DatadmsAsync1[1]), Double.parseDouble(DatadmsAsync1[2]), DatadmsAsync1[3]);
+                                    String[] DatadmsAsync1 = dms.SepareteDMS(etdmsValue_dms1.trim(), 1);
+                                    latValue = dms.DMStoLatLon(Integer.parseInt(DatadmsAsync1[0]), Integer.parseInt(DatadmsAsync1[1]), Double.parseDouble(DatadmsAsync1[2]), DatadmsAsync1[3]);
                                 } catch (Exception e) {
 
                                 }
@@ -959,8 +954,8 @@ public class MapFragmentMethods {
 
                                 String etdmsValue_dms2 = s.toString();
                                 try {
-                                    String[] DatadmsAsync2 = finalDms.SepareteDMS(etdmsValue_dms2.trim(), 2);
-                                    lonValue = finalDms.DMStoLatLon(Integer.parseInt(DatadmsAsync2[0]), Integer.parseInt(DatadmsAsync2[1]), Double.parseDouble(DatadmsAsync2[2]), DatadmsAsync2[3]);
+                                    String[] DatadmsAsync2 = dms.SepareteDMS(etdmsValue_dms2.trim(), 2);
+                                    lonValue = dms.DMStoLatLon(Integer.parseInt(DatadmsAsync2[0]), Integer.parseInt(DatadmsAsync2[1]), Double.parseDouble(DatadmsAsync2[2]), DatadmsAsync2[3]);
                                 } catch (Exception e) {
 
                                 }
@@ -980,7 +975,7 @@ public class MapFragmentMethods {
                         editTextMgrs.setVisibility(View.VISIBLE);
                         editTextUtm.setVisibility(View.GONE);
                         editTextPlusCodes.setVisibility(View.GONE);
-                        etCooordinateSearchGeohash.setVisibility(View.GONE);
+                        editTextGeohash.setVisibility(View.GONE);
 
                         // setText fires only the watchers already attached, not the one added just
                         // below, so the value and snippet are copied from the field explicitly
@@ -1019,7 +1014,7 @@ public class MapFragmentMethods {
                         editTextMgrs.setVisibility(View.GONE);
                         editTextUtm.setVisibility(View.VISIBLE);
                         editTextPlusCodes.setVisibility(View.GONE);
-                        etCooordinateSearchGeohash.setVisibility(View.GONE);
+                        editTextGeohash.setVisibility(View.GONE);
 
                         editTextUtm.setText(coordinateConversion.latLon2UTM(finalEtLatValueDouble, finalEtLonValueDouble) + "");
                         spinnerSelectedCoordinateTypeEnum = CoordinateTypesEnum.UTM;
@@ -1056,9 +1051,9 @@ public class MapFragmentMethods {
                         editTextMgrs.setVisibility(View.GONE);
                         editTextUtm.setVisibility(View.GONE);
                         editTextPlusCodes.setVisibility(View.VISIBLE);
-                        etCooordinateSearchGeohash.setVisibility(View.GONE);
+                        editTextGeohash.setVisibility(View.GONE);
 
-                        editTextPlusCodes.setText(finalOpenLocationCode + "");
+                        editTextPlusCodes.setText(openLocationCode + "");
                         spinnerSelectedCoordinateTypeEnum = CoordinateTypesEnum.PlusCodes;
                         etPlusCodesValue = editTextPlusCodes.getText().toString();
                         snippetText = etPlusCodesValue;
@@ -1091,14 +1086,14 @@ public class MapFragmentMethods {
                         editTextMgrs.setVisibility(View.GONE);
                         editTextUtm.setVisibility(View.GONE);
                         editTextPlusCodes.setVisibility(View.GONE);
-                        etCooordinateSearchGeohash.setVisibility(View.VISIBLE);
+                        editTextGeohash.setVisibility(View.VISIBLE);
 
-                        etCooordinateSearchGeohash.setText(finalHash + "");
+                        editTextGeohash.setText(hash + "");
                         spinnerSelectedCoordinateTypeEnum = CoordinateTypesEnum.Geohash;
-                        etGeohashValue = etCooordinateSearchGeohash.getText().toString();
+                        etGeohashValue = editTextGeohash.getText().toString();
                         snippetText = etGeohashValue;
 
-                        etCooordinateSearchGeohash.addTextChangedListener(new TextWatcher() {
+                        editTextGeohash.addTextChangedListener(new TextWatcher() {
                             @Override
                             public void afterTextChanged(Editable s) {
 
@@ -1332,7 +1327,7 @@ public class MapFragmentMethods {
      */
     public static double[] getLocation(CoordinateTypesEnum coordinateTypesEnum, String coordinate) {
 
-        double latLocación = 0, lonLocación = 0;
+        double latLocation = 0, lonLocation = 0;
 
         double dmsLoc2 = 0;
 
@@ -1349,14 +1344,13 @@ public class MapFragmentMethods {
                     // longitude text. If conversion throws, the error is logged and both slots
                     // stay 0.
                     dmsLoc2 = dms.DMStoLatLonConvert(coordinate);
-                    dmsLoc2 = dms.DMStoLatLonConvert(coordinate);
 
                 } catch (Exception e) {
                     Log.e("DMStoLatLonConvert", e.toString());
                 }
 
-                latLocación = dmsLoc2;
-                lonLocación = dmsLoc2;
+                latLocation = dmsLoc2;
+                lonLocation = dmsLoc2;
 
                 break;
 
@@ -1367,8 +1361,8 @@ public class MapFragmentMethods {
                 MgrsConverter mgrsConverter = new MgrsConverter();
                 mgrsLatlon = mgrsConverter.latLonFromMgrs(coordinate);
 
-                latLocación = mgrsLatlon[0];
-                lonLocación = mgrsLatlon[1];
+                latLocation = mgrsLatlon[0];
+                lonLocation = mgrsLatlon[1];
 
                 break;
 
@@ -1379,8 +1373,8 @@ public class MapFragmentMethods {
                 CoordinateConversion coordinateConversion = new CoordinateConversion();
                 latLonUTM = coordinateConversion.utm2LatLon(coordinate);
 
-                latLocación = latLonUTM[0];
-                lonLocación = latLonUTM[1];
+                latLocation = latLonUTM[0];
+                lonLocation = latLonUTM[1];
 
                 break;
 
@@ -1389,8 +1383,8 @@ public class MapFragmentMethods {
                 OpenLocationCode fromPlusCodes = new OpenLocationCode(coordinate);
                 // The centre of the code area is used, since a plus code names an area rather than
                 // a point.
-                latLocación = fromPlusCodes.decode().getCenterLatitude();
-                lonLocación = fromPlusCodes.decode().getCenterLongitude();
+                latLocation = fromPlusCodes.decode().getCenterLatitude();
+                lonLocation = fromPlusCodes.decode().getCenterLongitude();
 
                 break;
 
@@ -1399,8 +1393,8 @@ public class MapFragmentMethods {
                 GeoHash fromGeohash = GeoHash.fromString(coordinate);
                 // The centre of the geohash cell is used, since a geohash names a cell rather than
                 // a point.
-                latLocación = fromGeohash.getCenter().getLatitude();
-                lonLocación = fromGeohash.getCenter().getLongitude();
+                latLocation = fromGeohash.getCenter().getLatitude();
+                lonLocation = fromGeohash.getCenter().getLongitude();
 
                 break;
 
@@ -1411,8 +1405,8 @@ public class MapFragmentMethods {
 
         // Same six-decimal cut as elsewhere. Example: 12.3456789012 becomes "12.345678" and parses
         // back to 12.345678.
-        String etLatValue = BigDecimal.valueOf(latLocación).toPlainString();
-        String etLonValue = BigDecimal.valueOf(lonLocación).toPlainString();
+        String etLatValue = BigDecimal.valueOf(latLocation).toPlainString();
+        String etLonValue = BigDecimal.valueOf(lonLocation).toPlainString();
 
         if (etLatValue.length() - etLatValue.indexOf(".") >= 7) {
             etLatValue = etLatValue.substring(0, etLatValue.indexOf(".") + 7);
