@@ -22,73 +22,66 @@ public class DMS {
     {
 
         // Example: 40, 26, 46.0 gives 40 + 0.433333 + 0.012778 = 40.446111.
-        double DecimalLetTemp=Math.abs(degrees)+(double)minutes/60+(double)seconds/(60*60);
+        double decimal=Math.abs(degrees)+(double)minutes/60+seconds/(60*60);
         // zero degrees keeps a positive sign so minutes and seconds are not lost
-        DecimalLetTemp=(degrees<0?-1:1)*DecimalLetTemp;
+        decimal=(degrees<0?-1:1)*decimal;
         // A direction of S or W makes the result negative; any other letter leaves the sign as is.
         if(dir.equals("S")||dir.equals("W"))
         {
-            DecimalLetTemp=DecimalLetTemp*-1;
+            decimal=decimal*-1;
         }
 
-        Log.e("DMSaDecimal",DecimalLetTemp+"");
+        Log.e("DMSaDecimal",decimal+"");
         // plain digits, so that a value under 0.001 is not cut before its exponent
-        String DecimalLetSTR=BigDecimal.valueOf(DecimalLetTemp).toPlainString();
+        String decimalText=BigDecimal.valueOf(decimal).toPlainString();
         // truncate to at most six decimal places
-        int SizeLet=DecimalLetSTR.length()-DecimalLetSTR.indexOf(".");
-        // SizeLet counts the dot, so 7 or more means over six decimals; the cut keeps the dot plus
-        // six digits, without rounding.
-        if(SizeLet>=7){
-            DecimalLetTemp=  Double.parseDouble(DecimalLetSTR.substring(0,DecimalLetSTR.indexOf(".")+7));
+        int fractionLength=decimalText.length()-decimalText.indexOf(".");
+        // fractionLength counts the dot, so 7 or more means over six decimals; the cut keeps the dot
+        // plus six digits, without rounding.
+        if(fractionLength>=7){
+            decimal=  Double.parseDouble(decimalText.substring(0,decimalText.indexOf(".")+7));
         }else{
-            DecimalLetTemp=  Double.parseDouble(DecimalLetSTR);
+            decimal=  Double.parseDouble(decimalText);
         }
-        return DecimalLetTemp;
+        return decimal;
     }
 
-    public double DMStoLatLonConvert(String Let) throws ParseException {
-        String[] Lat = SepareteDMS(Let,1);
+    public double DMStoLatLonConvert(String dms) throws ParseException {
+        String[] parts = SepareteDMS(dms,1);
         // US locale so seconds parse with a dot as decimal separator whatever the device locale.
         NumberFormat format=NumberFormat.getInstance(Locale.US);
-        Number Let2=format.parse(Lat[2]);
-        double DMSNum=(DMStoLatLon(Integer.parseInt(Lat[0]),Integer.parseInt(Lat[1]),Let2.doubleValue(),Lat[3]));
-        Log.e("DMSException",DMSNum+"");
-        return DMSNum;
+        Number seconds=format.parse(parts[2]);
+        double decimal=DMStoLatLon(Integer.parseInt(parts[0]),Integer.parseInt(parts[1]),seconds.doubleValue(),parts[3]);
+        Log.e("DMSException",decimal+"");
+        return decimal;
     }
-    public String[] SepareteDMS(String Lat,int type){
+    public String[] SepareteDMS(String dms,int type){
 
         String	TempDegreeLat = null;
         String	TempMinuteLat = null;
         String	TempSecondLat = null;
         if(type==1||type==2) {
             // Any type other than 1 or 2 leaves all three parts null.
-            TempDegreeLat = Lat.substring(0, Lat.indexOf("\u00b0"));
-            TempMinuteLat = Lat.substring(Lat.indexOf("\u00b0") + 1, Lat.indexOf("'"));
+            TempDegreeLat = dms.substring(0, dms.indexOf("\u00b0"));
+            TempMinuteLat = dms.substring(dms.indexOf("\u00b0") + 1, dms.indexOf("'"));
 
             // Seconds end three characters before the end of the string (the closing quote,
             // letter and space that latLon2DMS1 writes); the direction is the last non-blank
             // character.
-            TempSecondLat= Lat.substring(Lat.indexOf("'")+1,Lat.length()-3);
+            TempSecondLat= dms.substring(dms.indexOf("'")+1,dms.length()-3);
 
 
         }
 
-        try{
-            Double.parseDouble("0."+TempSecondLat);
-        }catch (Exception ex){
+        String[] parts=new String[4];
 
-        }
-
-
-        String[] LatLong=new String[4];
-
-        String Dir =Lat.trim().substring(Lat.trim().length()-1);
+        String Dir =dms.trim().substring(dms.trim().length()-1);
         Log.e("SeparararDMS",TempDegreeLat+" - "+TempMinuteLat+" - "+TempSecondLat+" - "+Dir);
-        LatLong[0] = TempDegreeLat;
-        LatLong[1] = TempMinuteLat;
-        LatLong[2] = ""+TempSecondLat;
-        LatLong[3]=Dir;
-        return LatLong;
+        parts[0] = TempDegreeLat;
+        parts[1] = TempMinuteLat;
+        parts[2] = ""+TempSecondLat;
+        parts[3]=Dir;
+        return parts;
     }
 
     public String latLon2DMS(double latitude, double longitude) {
@@ -116,13 +109,13 @@ public class DMS {
                 .append("\"").append(latitude<0?"S ":"N ");
         return sb.toString();
     }
-    public String latLon2DMS2(double latitude) {
+    public String latLon2DMS2(double longitude) {
         StringBuilder sb = new StringBuilder();
-        String[] array = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
+        String[] array = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
         sb.append(array[0]).append("\u00b0")
                 .append(array[1]).append("'")
                 .append(array[2].length()>6?array[2].substring(0, 6):array[2])
-                .append("\"").append(latitude<0?"W ":"E ");
+                .append("\"").append(longitude<0?"W ":"E ");
         return sb.toString();
     }
 
