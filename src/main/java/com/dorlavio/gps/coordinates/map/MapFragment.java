@@ -136,7 +136,7 @@ public class MapFragment extends Fragment
     private AddressResultReceiver mResultReceiver;
     private DatabaseHandler databaseHandler;
     private LinearLayout linearLayoutCoordinates;
-    private ImageButton imageButtonZoomIn,imageButtonZoomOut,imageButtonMyLcoation;
+    private ImageButton imageButtonZoomIn,imageButtonZoomOut,imageButtonMyLocation;
     private FusedLocationProviderClient mFusedLocationClient;
     private Location mLastLocation;
     private GoogleMap map;
@@ -306,7 +306,7 @@ public class MapFragment extends Fragment
      * The previous point's address is cleared, so save, share and copy wait for this point's, and
      * the card is shown at once with an empty address. The receiver redraws it later with the
      * looked-up address for the same ConstantMethods.selectedLatLng. The receiver and location
-     * extras are passed under the keys this class uses.
+     * extras are passed under the service's keys.
      */
     private void startIntentService(LatLng latLng) {
 
@@ -318,8 +318,8 @@ public class MapFragment extends Fragment
         location.setLongitude(latLng.longitude);
 
         Intent intent = new Intent(getContext(), FetchAddressIntentService.class);
-        intent.putExtra("com.dorlavio.gps.coordinates.map.RECEIVER", mResultReceiver);
-        intent.putExtra("com.dorlavio.gps.coordinates.map.LOCATION_DATA_EXTRA", location);
+        intent.putExtra(FetchAddressIntentService.RECEIVER, mResultReceiver);
+        intent.putExtra(FetchAddressIntentService.LOCATION_DATA_EXTRA, location);
         getActivity().startService(intent);
 
     }
@@ -398,7 +398,7 @@ public class MapFragment extends Fragment
         Constants.formatter_no_dec.setMaximumFractionDigits(0);
         Constants.formatter_two_dec.setMaximumFractionDigits(2);
 
-        valueTv = (TextView) rootView.findViewById(R.id.distance);
+        valueTv = rootView.findViewById(R.id.distance);
         // type is still null at this point, so the text is the "not yet supported" fallback until
         // changeType on the next lines sets DISTANCE.
         updateValue();
@@ -411,8 +411,8 @@ public class MapFragment extends Fragment
 
 
 
-        rfaLayout = (RapidFloatingActionLayout) rootView.findViewById(R.id.activity_main_rfal);
-        rfaBtn = (RapidFloatingActionButton) rootView.findViewById(R.id.activity_main_rfab);
+        rfaLayout = rootView.findViewById(R.id.activity_main_rfal);
+        rfaBtn = rootView.findViewById(R.id.activity_main_rfab);
 
         if (((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
             ((AppCompatActivity) getActivity()).getSupportActionBar().show();
@@ -431,24 +431,24 @@ public class MapFragment extends Fragment
             metricUnits = Boolean.parseBoolean(prefs.getString("PREF_SETTINGS_LP_UNITS", "true"));
         }
 
-        scaleViewRtl = (MapScaleView) rootView.findViewById(R.id.scaleViewRtl);
+        scaleViewRtl = rootView.findViewById(R.id.scaleViewRtl);
 
         databaseHandler= new DatabaseHandler(getActivity());
-        imageButtonZoomIn=(ImageButton)rootView.findViewById(R.id.imagebutton_zoom_in);
-        imageButtonZoomOut=(ImageButton)rootView.findViewById(R.id.imagebutton_zoom_out);
-        imageButtonMyLcoation=(ImageButton)rootView.findViewById(R.id.imagebutton_my_location);
-        imageFavorite=(ImageView)rootView.findViewById(R.id.image_favorite);
-        imageNavigation=(ImageView)rootView.findViewById(R.id.image_navigation);
-        imageShare=(ImageView)rootView.findViewById(R.id.image_share);
-        imageCopy=(ImageView)rootView.findViewById(R.id.image_copy);
-        imageClose=(ImageView)rootView.findViewById(R.id.image_close);
-        imageCursor=(ImageView)rootView.findViewById(R.id.image_cursor);
-        imageThreeDots=(ImageView)rootView.findViewById(R.id.id_three_dots);
+        imageButtonZoomIn=rootView.findViewById(R.id.imagebutton_zoom_in);
+        imageButtonZoomOut=rootView.findViewById(R.id.imagebutton_zoom_out);
+        imageButtonMyLocation=rootView.findViewById(R.id.imagebutton_my_location);
+        imageFavorite=rootView.findViewById(R.id.image_favorite);
+        imageNavigation=rootView.findViewById(R.id.image_navigation);
+        imageShare=rootView.findViewById(R.id.image_share);
+        imageCopy=rootView.findViewById(R.id.image_copy);
+        imageClose=rootView.findViewById(R.id.image_close);
+        imageCursor=rootView.findViewById(R.id.image_cursor);
+        imageThreeDots=rootView.findViewById(R.id.id_three_dots);
 
-        txtCpy= (TextView) rootView.findViewById(R.id.txt_cyt);
-        mCoordinate1 = (TextView) rootView.findViewById(R.id.text_view_coordinate1);
-        mCoordinate2 = (TextView) rootView.findViewById(R.id.text_view_coordinate2);
-        linearLayoutCoordinates = (LinearLayout) rootView.findViewById(R.id.linearLayoutCoordinate);
+        txtCpy= rootView.findViewById(R.id.txt_cyt);
+        mCoordinate1 = rootView.findViewById(R.id.text_view_coordinate1);
+        mCoordinate2 = rootView.findViewById(R.id.text_view_coordinate2);
+        linearLayoutCoordinates = rootView.findViewById(R.id.linearLayoutCoordinate);
 
         mCoordinate2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -558,16 +558,16 @@ public class MapFragment extends Fragment
         parent_view = rootView.findViewById(android.R.id.content);
         setHasOptionsMenu(true);
 
-        topOverLay=(LinearLayout) rootView.findViewById(R.id.topCenterOverlay);
-        RapidFloatingActionContentLabelList rfaContent1 = new RapidFloatingActionContentLabelList(getContext());
+        topOverLay=rootView.findViewById(R.id.topCenterOverlay);
+        RapidFloatingActionContentLabelList rfaContent = new RapidFloatingActionContentLabelList(getContext());
 
 
 
 
 
-        rfaContent1.setOnRapidFloatingActionContentLabelListListener(this);
-        List<RFACLabelItem> items1 = new ArrayList<>();
-        items1.add(new RFACLabelItem<Integer>()
+        rfaContent.setOnRapidFloatingActionContentLabelListListener(this);
+        List<RFACLabelItem> items = new ArrayList<>();
+        items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(R.string.map_draw_polygon))
                 .setResId(R.drawable.baseline_crop_square_white_18)
                 .setIconNormalColor(Color.parseColor("#808080"))
@@ -575,7 +575,7 @@ public class MapFragment extends Fragment
                 .setLabelColor(Color.parseColor("#808080"))
                 .setWrapper(2)
         );
-        items1.add(new RFACLabelItem<Integer>()
+        items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(R.string.map_draw_polyline))
                 .setResId(R.drawable.baseline_timeline_white_18)
                 .setIconNormalColor(Color.parseColor("#808080"))
@@ -584,7 +584,7 @@ public class MapFragment extends Fragment
                 .setWrapper(3)
         );
 
-        items1.add(new RFACLabelItem<Integer>()
+        items.add(new RFACLabelItem<Integer>()
                 .setLabel(getResources().getString(R.string.map_point))
                 .setResId(R.drawable.ic_baseline_location_on_24)
                 .setIconNormalColor(Color.parseColor("#808080"))
@@ -593,13 +593,13 @@ public class MapFragment extends Fragment
                 .setWrapper(4)
         );
 
-        rfaContent1.setItems(items1);
+        rfaContent.setItems(items);
 
         rfabHelper = new RapidFloatingActionHelper(
                 getContext(),
                 rfaLayout,
                 rfaBtn,
-                rfaContent1
+                rfaContent
         ).build();
         // A failure while checking the purchase state is only logged, so the view is still
         // returned and the purchase button stays visible.
@@ -718,7 +718,7 @@ public class MapFragment extends Fragment
 
 
         // button that shows the own location on the map
-        imageButtonMyLcoation.setOnClickListener(new View.OnClickListener() {
+        imageButtonMyLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -828,8 +828,8 @@ public class MapFragment extends Fragment
             MapFragmentMethods.showSingleChoiceDialog(getContext());
         }  else if (item.getItemId() == R.id.action_map_type) {
             manager = getActivity().getSupportFragmentManager();
-            MapTypeDialog editNameDialogFragment = new MapTypeDialog();
-            editNameDialogFragment.show(manager, "FMapTypeDialogMap");
+            MapTypeDialog mapTypeDialog = new MapTypeDialog();
+            mapTypeDialog.show(manager, "FMapTypeDialogMap");
         } else if (item.getItemId() == R.id.action_search_coordinate) {
             MapFragmentMethods.SearchCoordinate(getContext(),map);
         }
@@ -948,7 +948,7 @@ public class MapFragment extends Fragment
         protected void onReceiveResult(int resultCode, Bundle resultData) {
 
             // receives the address looked up by FetchAddressIntentService and shows it on the marker
-            address = resultData.getString("com.dorlavio.gps.coordinates.map.RESULT_DATA_KEY");
+            address = resultData.getString(FetchAddressIntentService.RESULT_DATA_KEY);
 
             showClickedCoordinate(getContext(),ConstantMethods.selectedLatLng,address);
 
@@ -1005,17 +1005,17 @@ public class MapFragment extends Fragment
         Location location = new Location("geohash");
         location.setLatitude(myLatLongClicked);
         location.setLongitude(myLonLongClicked);
-        GeoHash geo2 = GeoHash.fromLocation(location, 10);
-        String hash = geo2.toString();
+        GeoHash geoHash = GeoHash.fromLocation(location, 10);
+        String hash = geoHash.toString();
 
         OpenLocationCode olc = new OpenLocationCode(myLatLongClicked, myLonLongClicked, 11);
         DMS dms = new DMS();
 
         // Index meaning: 0 lat/lon, 1 DMS, 2 MGRS, 3 UTM, 4 Plus Code (length 11), 5 geohash (10
         // characters). Any other value falls back to truncated lat/lon.
-        int ConvertTypeItemIndexMap = prefManagerOld.getCoordinateType();
+        int coordinateType = prefManagerOld.getCoordinateType();
 
-        switch (ConvertTypeItemIndexMap) {
+        switch (coordinateType) {
             case 0:
                 text = strFormattedLat +"/"+ strFormattedLon + "";
                 break;
@@ -1023,8 +1023,7 @@ public class MapFragment extends Fragment
                 text = dms.latLon2DMS(myLatLongClicked,myLonLongClicked) + "";
                 break;
             case 2:
-                String MGRS = coordinateConversion.latLon2MGRUTM(myLatLongClicked, myLonLongClicked);
-                text = MGRS + "";
+                text = coordinateConversion.latLon2MGRUTM(myLatLongClicked, myLonLongClicked) + "";
                 break;
             case 3:
                 text = coordinateConversion.latLon2UTM(myLatLongClicked, myLonLongClicked) + "";
@@ -1085,8 +1084,8 @@ public class MapFragment extends Fragment
         Location location = new Location("geohash");
         location.setLatitude(cameraLat);
         location.setLongitude(cameraLon);
-        GeoHash geo2 = GeoHash.fromLocation(location, 10);
-        String hash = geo2.toString();
+        GeoHash geoHash = GeoHash.fromLocation(location, 10);
+        String hash = geoHash.toString();
 
         OpenLocationCode olc = new OpenLocationCode(cameraLat, cameraLon, 11);
         DMS dms = new DMS();
@@ -1111,8 +1110,7 @@ public class MapFragment extends Fragment
                 break;
             case 2:
                 mCoordinate1.setText("MGRS: ");
-                String MGRS = coordinateConversion.latLon2MGRUTM(cameraLat, cameraLon);
-                text = MGRS + "";
+                text = coordinateConversion.latLon2MGRUTM(cameraLat, cameraLon) + "";
                 break;
             case 3:
                 mCoordinate1.setText("UTM: ");
