@@ -54,12 +54,14 @@ import com.google.openlocationcode.OpenLocationCode;
 
 import java.math.BigDecimal;
 
+import static com.dorlavio.gps.coordinates.fragments.ElevationFragment.TO_FEET;
+
 public class ElevationFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnCameraMoveListener,
                 GoogleMap.OnCameraIdleListener, GoogleMap.OnMapClickListener, GoogleMap.OnMapLongClickListener {
 	private GoogleMap map;
     private ImageButton imageButtonZoomIn;
     private ImageButton imageButtonZoomOut;
-    private ImageButton imageButtonMyLcoation;
+    private ImageButton imageButtonMyLocation;
     private TextView txtCpy;
     private SharedPreferences prefs;
     @SuppressWarnings("FieldCanBeLocal")
@@ -166,10 +168,6 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 	@Override
 	public void onCameraMove() {
 		update(map.getCameraPosition());
-		@SuppressWarnings("unused")
-		double currentLat = map.getCameraPosition().target.latitude;
-		@SuppressWarnings("unused")
-		double currentLon = map.getCameraPosition().target.longitude;
 	}
 
     @Override
@@ -202,12 +200,10 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         scaleViewRtl = rootView.findViewById(R.id.scaleViewRtl);
         imageButtonZoomIn = rootView.findViewById(R.id.imagebutton_zoom_in);
         imageButtonZoomOut = rootView.findViewById(R.id.imagebutton_zoom_out);
-        imageButtonMyLcoation = rootView.findViewById(R.id.imagebutton_my_location);
+        imageButtonMyLocation = rootView.findViewById(R.id.imagebutton_my_location);
         txtCpy = rootView.findViewById(R.id.txt_cyt);
         // One queue for all elevation requests of this view, stopped in onDestroyView.
         queue = Volley.newRequestQueue(this.getContext());
-
-		CoordinateConversion mgrutm = new CoordinateConversion();
 
         //Add action bar menu
         setHasOptionsMenu(true);
@@ -287,12 +283,12 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
                         .snippet(strMarkerTitle).title(getResources().getString(R.string.elevation_elevation) 
                         + " " + response));
                 } else {
-                    // 3.280839895 is feet per metre. The int cast drops the fraction, so a
+                    // TO_FEET is feet per metre. The int cast drops the fraction, so a
                     // response of 100 gives 328.08 and is shown as 328. A response that is no
                     // number, such as an error text, adds no marker.
                     double elevationInFeet;
                     try {
-                        elevationInFeet = Double.parseDouble(response.trim()) * 3.280839895;
+                        elevationInFeet = Double.parseDouble(response.trim()) * TO_FEET;
                     } catch (NumberFormatException e) {
                         return;
                     }
@@ -372,7 +368,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
                     // so 100 is shown as 328.0839895. A response that is no number adds no marker.
                     double elevationInFeet;
                     try {
-                        elevationInFeet = Integer.parseInt(response.trim()) * 3.280839895;
+                        elevationInFeet = Integer.parseInt(response.trim()) * TO_FEET;
                     } catch (NumberFormatException e) {
                         return;
                     }
@@ -410,9 +406,6 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 		map.setOnMapClickListener(this);
 		map.setOnMapLongClickListener(this);
 		
-		@SuppressWarnings("unused")
-		CameraPosition cameraPosition = this.map.getCameraPosition();
-		
 		// Restore the last camera position unless the map is started for the first time
 		if (!CommonConstants.isMapStartedFirst) {
 			map.moveCamera(CameraUpdateFactory.
@@ -426,7 +419,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
 			CommonConstants.isMapStartedFirst = false;
 		}
 		
-		imageButtonMyLcoation.setOnClickListener(new View.OnClickListener() {
+		imageButtonMyLocation.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(final View view) {
                 if (checkPermissions()) {

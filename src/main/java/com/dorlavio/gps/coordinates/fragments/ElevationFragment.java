@@ -68,8 +68,8 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         GoogleMap.OnMapLongClickListener {
     private static final String TAG = "ElevationFragment";
 
-    CameraPosition _cameraPosition;
-    CoordinateConversion _CC;
+    CameraPosition cameraPosition;
+    CoordinateConversion coordinateConversion;
     private double mCurrentLat = 0, mCurrentLon = 0;
     private double myLatLongClicked, myLonLongClicked;
     private String strMarkerTitle;
@@ -82,7 +82,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
     private MapScaleView scaleViewRtl;
     private ImageButton imageButtonZoomIn;
     private ImageButton imageButtonZoomOut;
-    private ImageButton imageButtonMyLcoation;
+    private ImageButton imageButtonMyLocation;
     private TextView txtCpy;
 
     private FusedLocationProviderClient mFusedLocationClient;
@@ -217,10 +217,10 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         scaleViewRtl = rootView.findViewById(R.id.scaleViewRtl);
         imageButtonZoomIn = rootView.findViewById(R.id.imagebutton_zoom_in);
         imageButtonZoomOut = rootView.findViewById(R.id.imagebutton_zoom_out);
-        imageButtonMyLcoation = rootView.findViewById(R.id.imagebutton_my_location);
+        imageButtonMyLocation = rootView.findViewById(R.id.imagebutton_my_location);
         txtCpy = rootView.findViewById(R.id.txt_cyt);
 
-        _CC = new CoordinateConversion();
+        coordinateConversion = new CoordinateConversion();
         setHasOptionsMenu(true);
         return rootView;
     }
@@ -236,12 +236,12 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         }
         myLatLongClicked = latLng.latitude;
         myLonLongClicked = latLng.longitude;
-        String str = BigDecimal.valueOf(myLatLongClicked).toPlainString();
-        String str2 = BigDecimal.valueOf(myLonLongClicked).toPlainString();
+        String latStr = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+        String lonStr = BigDecimal.valueOf(myLonLongClicked).toPlainString();
         // Keeps at most six digits after the decimal point by cutting the string, not rounding:
         // 48.85836612 becomes "48.858366".
-        strFormattedLat = str.substring(0, Math.min(str.length(), str.indexOf(".") + 7));
-        strFormattedLon = str2.substring(0, Math.min(str2.length(), str2.indexOf(".") + 7));
+        strFormattedLat = latStr.substring(0, Math.min(latStr.length(), latStr.indexOf(".") + 7));
+        strFormattedLon = lonStr.substring(0, Math.min(lonStr.length(), lonStr.indexOf(".") + 7));
         strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
 
         CoordinateConversion coordinateConversion = new CoordinateConversion();
@@ -335,10 +335,10 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         map.clear();
         myLatLongClicked = latLng.latitude;
         myLonLongClicked = latLng.longitude;
-        String str = BigDecimal.valueOf(myLatLongClicked).toPlainString();
-        String str2 = BigDecimal.valueOf(myLonLongClicked).toPlainString();
-        strFormattedLat = str.substring(0, Math.min(str.length(), str.indexOf(".") + 7));
-        strFormattedLon = str2.substring(0, Math.min(str2.length(), str2.indexOf(".") + 7));
+        String latStr = BigDecimal.valueOf(myLatLongClicked).toPlainString();
+        String lonStr = BigDecimal.valueOf(myLonLongClicked).toPlainString();
+        strFormattedLat = latStr.substring(0, Math.min(latStr.length(), latStr.indexOf(".") + 7));
+        strFormattedLon = lonStr.substring(0, Math.min(lonStr.length(), lonStr.indexOf(".") + 7));
         strMarkerTitle = strFormattedLat + "/" + strFormattedLon;
 
         CoordinateConversion coordinateConversion = new CoordinateConversion();
@@ -426,7 +426,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
         map.setOnMapClickListener(this);
         map.setOnMapLongClickListener(this);
 
-        _cameraPosition = map.getCameraPosition();
+        cameraPosition = map.getCameraPosition();
         // Later map starts restore the shared camera that onCameraIdle saved. This must run before
         // the flag is cleared below, or the first start would also take this path.
         if (!CommonConstants.isMapStartedFirst) {
@@ -440,7 +440,7 @@ public class ElevationFragment extends Fragment implements OnMapReadyCallback, G
             CommonConstants.isMapStartedFirst = false;
         }
 
-        imageButtonMyLcoation.setOnClickListener(v -> {
+        imageButtonMyLocation.setOnClickListener(v -> {
             if (((MainActivity) requireActivity()).appPermissionRequester.isPermissionGranted()) {
                 // getLastLocation completes asynchronously. The animation below therefore uses
                 // mCurrentLat/mCurrentLon as they stand now, before this request returns.

@@ -68,7 +68,7 @@ import java.util.List;
 public class MyPlacesFragment extends Fragment implements OnMapReadyCallback,
         GoogleMap.OnCameraMoveListener, GoogleMap.OnCameraIdleListener,
         GoogleMap.OnMapClickListener {
-    private static final String TAG = ElevationFragment.class.getSimpleName();
+    private static final String TAG = MyPlacesFragment.class.getSimpleName();
     private MenuItem premiumMenuItem;
 
     CameraPosition cameraPosition;
@@ -99,7 +99,7 @@ public class MyPlacesFragment extends Fragment implements OnMapReadyCallback,
 
     private ImageButton imageButtonZoomOut;
 
-    private ImageButton imageButtonMyLcoation;
+    private ImageButton imageButtonMyLocation;
 
     private GoogleMap map;
 
@@ -143,12 +143,12 @@ public class MyPlacesFragment extends Fragment implements OnMapReadyCallback,
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
-        scaleViewRtl = (MapScaleView) rootView.findViewById(R.id.scaleViewRtl);
+        scaleViewRtl = rootView.findViewById(R.id.scaleViewRtl);
 
         databaseHandler = new DatabaseHandler(getActivity());
         imageButtonZoomIn = rootView.findViewById(R.id.imagebutton_zoom_in);
         imageButtonZoomOut = rootView.findViewById(R.id.imagebutton_zoom_out);
-        imageButtonMyLcoation = rootView.findViewById(R.id.imagebutton_my_location);
+        imageButtonMyLocation = rootView.findViewById(R.id.imagebutton_my_location);
 
         imageFavorite = rootView.findViewById(R.id.image_favorite);
         imageNavigation = rootView.findViewById(R.id.image_navigation);
@@ -308,7 +308,7 @@ public class MyPlacesFragment extends Fragment implements OnMapReadyCallback,
             CommonConstants.isMapStartedFirst = false;
         }
 
-        imageButtonMyLcoation.setOnClickListener(new View.OnClickListener() {
+        imageButtonMyLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -317,7 +317,7 @@ public class MyPlacesFragment extends Fragment implements OnMapReadyCallback,
                     getLastLocation();
 
                     //move the camera to last location latitude and longitude
-                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new com.google.android.gms.maps.model.LatLng(mCurrentLat, mCurrentLon), 14));
+                    map.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mCurrentLat, mCurrentLon), 14));
                 }
                 else {
                     ((MainActivity) requireActivity()).appPermissionRequester.requestPermissions(() -> {
