@@ -25,11 +25,7 @@ public class CommonMethods {
      * becomes bytes C3 A9, which decode to "é". A null response throws.
      */
     public static String fixEncoding(String response) {
-        byte[] u;
-        String r;
-        u = response.getBytes(StandardCharsets.ISO_8859_1);
-        r = new String(u, StandardCharsets.UTF_8);
-        return r;
+        return new String(response.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
     }
 
     /**
@@ -60,11 +56,10 @@ public class CommonMethods {
             TelephonyManager tm = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             // Upper-cased because the keys in Countries.COUNTRY_ISOS are upper-case.
             String code = tm.getNetworkCountryIso().toUpperCase();
-            HashMap<String, CustomLatLng> countries = new HashMap<String, CustomLatLng>();
-            countries = Countries.COUNTRY_ISOS;
-            double code_left = countries.get(code).getLatitude();
-            double code_right = countries.get(code).getLongitude();
-            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(code_left,code_right), 1));
+            HashMap<String, CustomLatLng> countries = Countries.COUNTRY_ISOS;
+            double latitude = countries.get(code).getLatitude();
+            double longitude = countries.get(code).getLongitude();
+            map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(latitude,longitude), 1));
             return;
         } catch (Exception e) {
             return;

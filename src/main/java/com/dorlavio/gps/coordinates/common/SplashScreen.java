@@ -42,7 +42,7 @@ public class SplashScreen extends AppCompatActivity {
                 public void run() {
 
                     Intent in = new Intent();
-                    in.setClass(com.dorlavio.gps.coordinates.common.SplashScreen.this, MainActivity.class);
+                    in.setClass(SplashScreen.this, MainActivity.class);
                     // The string extra lets MainActivity identify which screen launched it.
                     in.putExtra("PREVIOUS_ACTIVITY", "Previous_Activity_SplashScreen");
                     startActivity(in);

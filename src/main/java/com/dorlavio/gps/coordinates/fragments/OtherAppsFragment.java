@@ -39,7 +39,7 @@ public class OtherAppsFragment extends Fragment
             @Override
             public void onClick(View v) {
                 // Opens the store's developer page in any app that handles VIEW for https links.
-                OtherAppsFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
+                OtherAppsFragment.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
             }
         });
 
