@@ -924,8 +924,8 @@ public class MapFragmentMethods {
                                 // Unparseable input is ignored and latValue keeps its previous
                                 // value.
                                 try {
-                                    String[] DatadmsAsync1 = dms.SepareteDMS(etdmsValue_dms1.trim(), 1);
-                                    latValue = dms.DMStoLatLon(Integer.parseInt(DatadmsAsync1[0]), Integer.parseInt(DatadmsAsync1[1]), Double.parseDouble(DatadmsAsync1[2]), DatadmsAsync1[3]);
+                                    String[] dmsParts1 = dms.SepareteDMS(etdmsValue_dms1.trim(), 1);
+                                    latValue = dms.DMStoLatLon(Integer.parseInt(dmsParts1[0]), Integer.parseInt(dmsParts1[1]), Double.parseDouble(dmsParts1[2]), dmsParts1[3]);
                                 } catch (Exception e) {
 
                                 }
@@ -954,8 +954,8 @@ public class MapFragmentMethods {
 
                                 String etdmsValue_dms2 = s.toString();
                                 try {
-                                    String[] DatadmsAsync2 = dms.SepareteDMS(etdmsValue_dms2.trim(), 2);
-                                    lonValue = dms.DMStoLatLon(Integer.parseInt(DatadmsAsync2[0]), Integer.parseInt(DatadmsAsync2[1]), Double.parseDouble(DatadmsAsync2[2]), DatadmsAsync2[3]);
+                                    String[] dmsParts2 = dms.SepareteDMS(etdmsValue_dms2.trim(), 2);
+                                    lonValue = dms.DMStoLatLon(Integer.parseInt(dmsParts2[0]), Integer.parseInt(dmsParts2[1]), Double.parseDouble(dmsParts2[2]), dmsParts2[3]);
                                 } catch (Exception e) {
 
                                 }
